@@ -1,0 +1,96 @@
+package com.caltevio.angrybox2.game_objects;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.screens.PlayScreen;
+import com.caltevio.angrybox2.sprites.Player;
+
+/**
+ * Kinematic platform that moves back and forth between (x, y) and (x2, y2).
+ */
+public class Cloud extends GameObject {
+
+    private final int W = 150;
+    private final int H = 100;
+    private final int IMG_DOWN = 10;
+    private final float originX,originY,x2,y2;
+    private float speedX,speedY;
+    private Texture cloudImg;
+
+    public Cloud(PlayScreen screen, float x, float y, float x2, float y2, float speed, Texture cloudImg) {
+        super(screen, x, y);
+        originX = x / 100;
+        originY = y / 100;
+        this.x2 = x2 / 100;
+        this.y2 = y2 / 100;
+        // Each axis gets the same speed, signed toward the end point, or 0 when start and end
+        // match. Example: from (0,0) to (300,100) with speed 1 moves 1 unit/s on both axes.
+        if (x == x2) speedX = 0;
+        else if (x2 > x) speedX = speed;
+        else  speedX = speed *-1;
+        if (y == y2) speedY = 0;
+        else if (y2 > y) speedY = speed;
+        else  speedY = speed *-1;
+        this.cloudImg = cloudImg;
+        setBounds(originX,originY , W / 100f, H / 100f);
+        setRegion(cloudImg);
+        defineEnemy();
+        body.setLinearVelocity(speedX, speedY);
+    }
+
+    @Override
+    protected void defineEnemy() {
+        BodyDef bd = new BodyDef();
+        // Body center is offset .75 (half of 150 px). The box is 150x90 px, so the bottom 10 px of
+        // the sprite do not collide.
+        bd.position.set(getX()+ .75f,  getY()+ .55f);
+        bd.type = BodyDef.BodyType.KinematicBody;
+        body = world.createBody(bd);
+        FixtureDef fDef = new FixtureDef();
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(.75f , .45f);
+        fDef.filter.categoryBits = 8192;
+        // Collides only with fixtures in category 2.
+        fDef.filter.maskBits = 2;
+        fDef.shape = shape;
+        body.createFixture(fDef).setUserData(this);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Reverses an axis once the body leaves its range. The other axis's velocity is kept.
+        if (body.getPosition().x > x2 ||  body.getPosition().x < originX){
+            speedX = speedX * (-1);
+            body.setLinearVelocity(speedX,speedY);
+        }
+        if (body.getPosition().y > y2 ||  body.getPosition().y < originY){
+            speedY = speedY * (-1);
+            body.setLinearVelocity(speedX,speedY);
+        }
+        setPosition(body.getPosition().x - getWidth() / 2,  body.getPosition().y - getHeight() / 2 + .1f);
+        setRegion(cloudImg);
+    }
+
+    @Override
+    public void destroyBody(World world) {
+        world.destroyBody(body);
+    }
+
+    @Override
+    public void hitOnHead() {
+
+    }
+    @Override
+    public void hitOnLegs() {
+
+    }
+
+    @Override
+    public void hitPlayer(Player player) {
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.caltevio.angrybox2.maps;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.screens.MapScreen;
+
+public class PointerObj extends MapObj {
+
+    FixtureDef fDef;
+    private final int W = 50;
+    private final int H = 50;
+
+    public PointerObj(MapScreen screen, float x, float y) {
+        super(screen, x, y);
+        //set sprite size
+        setBounds(x / 100f, y / 100f, W / 100f, H / 100f);
+
+        defineEnemy();
+    }
+
+    @Override
+    protected void defineEnemy() {
+        BodyDef bdef = new BodyDef();
+        // Box2D positions a body by its centre, while setBounds set the bottom-left corner. For
+        // example, x=200 gives getX()=2.0 and a centre at 2.25.
+        bdef.position.set(getX() + W / 2f / 100f, getY() + H / 2f / 100f);
+        bdef.type = BodyDef.BodyType.DynamicBody;
+
+        body = world.createBody(bdef);
+        fDef = new FixtureDef();
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(W / 2f / 100f, H / 2f / 100f);
+        // Category 2 with mask 1: this fixture only collides with fixtures whose category includes
+        // bit 1.
+        fDef.filter.categoryBits = 2;
+        fDef.filter.maskBits = 1;
+        fDef.shape = shape;
+        body.createFixture(fDef).setUserData(this);
+
+    }
+
+    /**
+     * x and y are pixels and mark the new centre. For example, x=300 gives a left edge of 3.0 -
+     * 0.25 = 2.75.
+     */
+    public void setPos(float x, float y) {
+        Array<Fixture> fixtures = body.getFixtureList();
+        // Fixtures are destroyed before defineEnemy adds a fresh one.
+        for (Fixture f : fixtures) {
+            body.destroyFixture(f);
+        }
+        setBounds(x / 100f - getWidth() / 2f, y / 100f - getHeight() / 2f, W / 100f, H / 100f);
+        defineEnemy();
+    }
+
+
+    @Override
+    public void update(float delta) {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.caltevio.angrybox2.sprites;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.caltevio.angrybox2.screens.PlayScreen;
+
+public class EnemyRestriction extends TileObject{
+    public EnemyRestriction(PlayScreen screen, Rectangle bounds) {
+        super(screen, bounds);
+        fixture.setUserData(this);
+        // With the mask TileObject.setCategoryFilter gives this class, it only collides with
+        // category 64.
+        setCategoryFilter((short) 2048);
+    }
+
+    @Override
+    public void hitOnHead() {
+
+    }
+
+    @Override
+    public void hitPlayer() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.caltevio.angrybox2.sprites;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.caltevio.angrybox2.screens.PlayScreen;
+
+public class GroundOneWay extends TileObject {
+    public GroundOneWay(PlayScreen screen, Rectangle bounds) {
+        super(screen, bounds);
+        fixture.setUserData(this);
+        // The player's body mask and both sensor masks include category 8192.
+        setCategoryFilter((short) 8192);
+
+    }
+
+    @Override
+    public void hitOnHead() {
+    }
+
+    @Override
+    public void hitPlayer() {
+    }
+}
