@@ -7,7 +7,8 @@ import com.badlogic.gdx.net.HttpParametersUtils;
 import java.util.Map;
 
 public class HTTP {
-	private static final String BASE_URL = "https://www.game-server.example";
+	// The game server's address; -Dgame.server=http://127.0.0.1:PORT points the game at another one.
+	private static final String BASE_URL = System.getProperty("game.server", "https://www.game-server.example");
 	public static final String FIRST_DATA_URL = BASE_URL + "/AngryBox/getFirstData.php";
 	public static final String SAVE_DATA_URL = BASE_URL + "/AngryBox/data/saveData.php";
 	public static final String SAVE_ADS_URL = BASE_URL + "/AngryBox/data/saveAds.php";
