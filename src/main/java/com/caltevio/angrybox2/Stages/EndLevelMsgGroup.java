@@ -107,7 +107,7 @@ public class EndLevelMsgGroup implements StageGroup {
 
         // This branch adds only group2 to the stage and never sets the star flags, so no star spin
         // runs.
-        if (DiamondMapGroup.lastDiamondMapLevelIndex>0){
+        if (UserData.getInstance().currentMap == 0){
             bulidDiamondInfo(am);
             return;
         }

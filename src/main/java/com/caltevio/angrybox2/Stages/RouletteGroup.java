@@ -192,8 +192,7 @@ public class RouletteGroup implements StageGroup {
 
             @Override
             public void ad_cantLoad() {
-                // Retry requests another load. The other button disposes the group directly,
-                // without going through exit().
+                // Retry requests another load. The other button leaves through exit().
                 hub.openTwoBtnDialog("VIDEO FAILED", "Video failed to load. Check your connection and try again", new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
@@ -202,7 +201,7 @@ public class RouletteGroup implements StageGroup {
                 }, new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
-                        dispose();
+                        exit();
                     }
                 });
             }

@@ -96,9 +96,9 @@ public class Server {
     }
 
     private void handleHeartTimer(ResFirstData res) {
-        // diff = server time minus local time. With res.now = 1000 and local 1400, the final time
-        // is 1459 and diff is 59, so getNowSec returns local + 59.
-        final long finalServerTime = res.now + 459;
+        // diff = server time minus local time. With res.now = 1000 and local 1400, diff is -400,
+        // so getNowSec returns local - 400.
+        final long finalServerTime = res.now;
         diffTimeFromServer = finalServerTime - (System.currentTimeMillis() / 1000);
 
         Gdx.app.postRunnable(new Runnable() {

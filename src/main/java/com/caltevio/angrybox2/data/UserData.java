@@ -290,8 +290,8 @@ public class UserData {
             // Keeps the best result: fewest seconds, most coins, most stars.
             l.seconds = (l.seconds < sec) ? l.seconds : sec;
             l.coins = (l.coins > game.coinsCounter) ? l.coins : game.coinsCounter;
-            l.stars = (l.stars > s) ? l.stars : s;
             s = (l.stars >= s) ? 0 : s - l.stars;
+            l.stars += s;
         }
         // All coins collected in this run are added every time, even on a replay.
         statistics.addCoins(game.coinsCounter);

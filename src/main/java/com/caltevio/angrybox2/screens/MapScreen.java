@@ -266,6 +266,8 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         U.msg("resume");
 
         if (GameAdManager.adMode) {
+            // Back from the video: later pauses refresh the server time again.
+            GameAdManager.adMode = false;
             return;
         }
 
@@ -401,8 +403,6 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
                 }, new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
-                        dispose();
-
                     }
                 });
             }

@@ -568,8 +568,8 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
 
     @Override
     public void onClickFire() {
-        // Firing is refused only when the counter is -1; each shot adds -1.
-        if (BulletManager.getInstance().getBulletCounter() == -1) return;
+        // Firing is refused with no bullets left; each shot adds -1.
+        if (BulletManager.getInstance().getBulletCounter() <= 0) return;
         BulletManager.getInstance().addBullets(-1);
         playerBullets.add(new PlayerBullet(this, player));
         sound.fire();

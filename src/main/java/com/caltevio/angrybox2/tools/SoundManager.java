@@ -123,7 +123,7 @@ public class SoundManager {
 	}
 
 	public void stopMusic() {
-		if (!isMusic)
+		if (!isMusic || music == null)
 			return;
 		music.stop();
 	}
