@@ -143,6 +143,14 @@ public final class GameDriver {
         waitForMainMenu();
     }
 
+    /** The window goes to the background and back: the main menu asks the server again. */
+    public static void refresh() {
+        run(() -> {
+            game.pause();
+            game.resume();
+        });
+    }
+
     public static void waitForMainMenu() {
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen && find(imageButton("map/maps1.png")) != null, 30);
     }
@@ -194,7 +202,8 @@ public final class GameDriver {
     }
 
     private static Actor find(Group group, Predicate<Actor> which) {
-        for (Actor a : group.getChildren()) {
+        for (int i = 0; i < group.getChildren().size; i++) {
+            Actor a = group.getChildren().get(i);
             if (!a.isVisible()) continue;
             if (which.test(a)) return a;
             if (a instanceof Group) {
