@@ -67,6 +67,8 @@ public final class GameDriver {
             Thread.sleep(50);
         }
         game = (MainGame) ((Lwjgl3Application) Gdx.app).getApplicationListener();
+        // keys go to the window under the pointer (no window manager under Xvfb)
+        new ProcessBuilder("xdotool", "mousemove", "640", "400").inheritIO().start().waitFor();
         waitForMainMenu();
         return game;
     }
@@ -107,6 +109,10 @@ public final class GameDriver {
         while (System.currentTimeMillis() < end) {
             if (on(condition)) return;
             sleep(50);
+        }
+        try {
+            new ProcessBuilder("import", "-window", "root", "timeout-" + what.replace(' ', '_') + ".png").start().waitFor();
+        } catch (Exception ignored) {
         }
         fail("timed out waiting for " + what);
     }
@@ -233,7 +239,6 @@ public final class GameDriver {
 
     public static void keys(String... args) {
         try {
-            new ProcessBuilder("xdotool", "mousemove", "--sync", "640", "400").inheritIO().start().waitFor();
             String[] command = new String[args.length + 1];
             command[0] = "xdotool";
             System.arraycopy(args, 0, command, 1, args.length);

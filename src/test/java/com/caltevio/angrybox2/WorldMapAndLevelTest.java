@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
 import com.caltevio.angrybox2.data.UserData;
-import com.caltevio.angrybox2.data.UserDataFile;
 import com.caltevio.angrybox2.screens.MapScreen;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.tools.AM;
@@ -50,10 +52,11 @@ public class WorldMapAndLevelTest {
         tap("end-level OK", imageButton("hub/img/rect_btn_exit.png"));
         waitFor("back on the world map", () -> game.getScreen() instanceof MapScreen, 20);
 
-        run(() -> UserDataFile.getInstance().loadData());
-        LevelAchievement saved = on(() -> UserData.getInstance().getLevel(1));
+        // read back as the next start does, without replacing the running game's data
+        UserData file = on(() -> new Json().fromJson(UserData.class, Base64Coder.decodeString(Gdx.files.local("data/GameData.txt").readString())));
+        LevelAchievement saved = file.getLevel(1);
         assertNotNull(saved);
-        assertTrue(saved.stars >= 1);
+        assertEquals(3, saved.stars); // finished, in time, every coin
         assertEquals(3, saved.coins);
         assertTrue(saved.seconds > 0 && saved.seconds < 50);
     }
