@@ -9,6 +9,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -179,6 +181,16 @@ public final class GameDriver {
     public static Predicate<Actor> imageButton(String path) {
         return a -> a instanceof Button && ((Button) a).getStyle().up instanceof TextureRegionDrawable
                 && path(((TextureRegionDrawable) ((Button) a).getStyle().up).getRegion().getTexture()).endsWith(path);
+    }
+
+    /** A button without an image, by its place in its group. */
+    public static Predicate<Actor> buttonAt(float x, float y) {
+        return a -> a instanceof Button && a.getX() == x && a.getY() == y;
+    }
+
+    /** The saved data as the next start reads it, without replacing the running game's data. */
+    public static UserData savedData() {
+        return on(() -> new Json().fromJson(UserData.class, Base64Coder.decodeString(Gdx.files.local("data/GameData.txt").readString())));
     }
 
     public static Predicate<Actor> textButton(String text) {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Base64Coder;
-import com.badlogic.gdx.utils.Json;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.MapScreen;
 import com.caltevio.angrybox2.screens.PlayScreen;
@@ -53,8 +50,7 @@ public class WorldMapAndLevelTest {
         waitFor("back on the world map", () -> game.getScreen() instanceof MapScreen, 20);
 
         // read back as the next start does, without replacing the running game's data
-        UserData file = on(() -> new Json().fromJson(UserData.class, Base64Coder.decodeString(Gdx.files.local("data/GameData.txt").readString())));
-        LevelAchievement saved = file.getLevel(1);
+        LevelAchievement saved = savedData().getLevel(1);
         assertNotNull(saved);
         assertEquals(3, saved.stars); // finished, in time, every coin
         assertEquals(3, saved.coins);
