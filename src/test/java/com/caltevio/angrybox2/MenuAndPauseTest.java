@@ -79,7 +79,7 @@ public class MenuAndPauseTest {
     public void startingALevelCostsAHeartAndWithoutHeartsTheDialogLeadsToTheRoulette() throws Exception {
         toMainMenu();
         openMap1();
-        tap(176, 500 - 246);
+        tap(176, 500 - 330);
         tap("PLAY", imageButton("hub/img/play_level.png"));
         waitFor("level 1", () -> game.getScreen() instanceof PlayScreen, 20);
         assertEquals(7, (int) on(() -> UserData.getInstance().statistics.getHeartStatus()[0]));
@@ -87,7 +87,7 @@ public class MenuAndPauseTest {
         toMainMenu();
         run(() -> UserData.getInstance().statistics.minusHeart(8));
         openMap1();
-        tap(176, 500 - 246);
+        tap(176, 500 - 330);
         tap("PLAY", imageButton("hub/img/play_level.png"));
         tap("the not-enough-hearts OK", imageButton("hub/img/roulette_btn2.png"));
         waitFor("the roulette", () -> find(image("hub/img/roulette.png")) != null, 10);

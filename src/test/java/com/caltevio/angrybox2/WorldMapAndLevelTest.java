@@ -40,7 +40,7 @@ public class WorldMapAndLevelTest {
         assertTrue(on(() -> ((MapScreen) game.getScreen()).getWorld().getBodyCount()) >= 33);
 
         sleep(500);
-        tap(176, 500 - 246); // level 1's marker
+        tap(176, 500 - 330); // level 1's marker
         tap("PLAY", imageButton("hub/img/play_level.png"));
         waitFor("level 1", () -> game.getScreen() instanceof PlayScreen, 20);
         assertEquals(1, (int) on(() -> UserData.getInstance().currentLevel));
