@@ -262,6 +262,19 @@ public final class GameDriver {
 
     // ---- levels
 
+    public static final String COUNTDOWN = "(\\d+d )?(\\d+h )?(\\d+m )?\\d+s ?";
+
+    /** From the main menu: the bonus map button, then the first bonus level not yet passed. */
+    public static int openNextBonusLevel() {
+        tap("the bonus map button", a -> a instanceof Button && a.getParent() != null
+                && a.getParent().getChildren().indexOf(find(labelMatching(COUNTDOWN)), true) >= 0);
+        waitFor("the bonus map", () -> find(textButton("3")) != null, 10);
+        int next = on(() -> find(textButton("1")) != null ? 1 : find(textButton("2")) != null ? 2 : 3);
+        tap("bonus level " + next, textButton("" + next));
+        waitFor("bonus level " + next, () -> game.getScreen() instanceof PlayScreen, 20);
+        return next;
+    }
+
     /** Opens a level the way a tap on its marker and PLAY do, without the map screen in between. */
     public static PlayScreen playLevel(int map, int level) throws Exception {
         toMainMenu();

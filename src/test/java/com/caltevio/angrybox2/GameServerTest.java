@@ -5,26 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.caltevio.angrybox2.data.Server;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.MainMenuScreen;
-import com.caltevio.angrybox2.screens.PlayScreen;
 
 import org.junit.Test;
 
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import server.GameServer;
 
 /** The main menu's server refresh, the bonus map and the counters sent to the server stand-in. */
 public class GameServerTest {
-    private static final String COUNTDOWN = "(\\d+d )?(\\d+h )?(\\d+m )?\\d+s ?";
-    private static final Predicate<Actor> BONUS_BUTTON = a -> a instanceof Button && a.getParent() != null
-            && a.getParent().getChildren().indexOf(find(labelMatching(COUNTDOWN)), true) >= 0;
 
     @Test
     public void refreshSetsTheServerClockAndShowsTheBonusCountdown() throws Exception {
@@ -37,17 +30,15 @@ public class GameServerTest {
     @Test
     public void bonusLevelPlaysFromTheServersFileAndEndsWithTheBonusPanel() throws Exception {
         toMainMenu();
-        tap("the bonus map button", BONUS_BUTTON);
-        tap("bonus level 1", textButton("1"));
-        waitFor("bonus level 1", () -> game.getScreen() instanceof PlayScreen, 20);
+        int level = openNextBonusLevel();
         assertEquals(0, (int) on(() -> UserData.getInstance().currentMap));
-        assertTrue(on(() -> Gdx.files.local("levels/test1.tmx").readString().equals(
-                Gdx.files.absolute(System.getProperty("basedir") + "/stubs/server/level1.tmx").readString())));
+        assertTrue(on(() -> Gdx.files.local("levels/test" + level + ".tmx").readString().equals(
+                Gdx.files.absolute(System.getProperty("basedir") + "/stubs/server/level" + level + ".tmx").readString())));
 
         waitFor("the bonus panel", () -> find(image("hub/img/diamond_end_level_bg.png")) != null, 30);
         tap("the bonus panel's button", imageButton("hub/img/rect_btn_exit3.png"));
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen, 20);
-        assertEquals(1, (int) on(() -> UserData.getInstance().diamondLevelProgressIndex));
+        assertEquals(level, (int) on(() -> UserData.getInstance().diamondLevelProgressIndex));
     }
 
     @Test

@@ -54,10 +54,7 @@ public class MenuAndPauseTest {
     public void pauseResumesAndExitLeavesABonusLevelAfterMusicIsTurnedOnThere() throws Exception {
         toMainMenu();
         tap("music off", imageButton("img/music_on.png"));
-        tap("the bonus map button", a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Button && a.getParent() != null
-                && a.getParent().getChildren().indexOf(find(labelMatching("(\\d+d )?(\\d+h )?(\\d+m )?\\d+s ?")), true) >= 0);
-        tap("bonus level 1", textButton("1"));
-        waitFor("bonus level 1", () -> game.getScreen() instanceof PlayScreen, 20);
+        openNextBonusLevel();
 
         sleep(500);
         tap(1040, 10);
