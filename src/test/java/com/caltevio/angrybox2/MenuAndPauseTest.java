@@ -73,13 +73,17 @@ public class MenuAndPauseTest {
     }
 
     @Test
-    public void startingALevelCostsAHeartAndWithoutHeartsTheDialogLeadsToTheRoulette() throws Exception {
+    public void startingALevelCostsAHeartPauseExitsToTheMapAndWithoutHeartsTheDialogLeadsToTheRoulette() throws Exception {
         toMainMenu();
         openMap1();
         tap(176, 500 - 330);
         tap("PLAY", imageButton("hub/img/play_level.png"));
         waitFor("level 1", () -> game.getScreen() instanceof PlayScreen, 20);
         assertEquals(7, (int) on(() -> UserData.getInstance().statistics.getHeartStatus()[0]));
+        sleep(500);
+        tap(1040, 10);
+        tap("EXIT", imageButton("hub/img/rect_btn_exit.png"));
+        waitFor("the world map", () -> game.getScreen() instanceof MapScreen, 10);
 
         toMainMenu();
         run(() -> UserData.getInstance().statistics.minusHeart(8));
