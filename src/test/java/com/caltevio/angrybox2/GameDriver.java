@@ -215,10 +215,6 @@ public final class GameDriver {
         return input() instanceof Stage ? find(((Stage) input()).getRoot(), which) : null;
     }
 
-    public static Actor find(Stage stage, Predicate<Actor> which) {
-        return find(stage.getRoot(), which);
-    }
-
     private static Actor find(Group group, Predicate<Actor> which) {
         for (int i = 0; i < group.getChildren().size; i++) {
             Actor a = group.getChildren().get(i);
