@@ -112,10 +112,6 @@ public final class GameDriver {
             if (on(condition)) return;
             sleep(50);
         }
-        try {
-            new ProcessBuilder("import", "-window", "root", "timeout-" + what.replace(' ', '_') + ".png").start().waitFor();
-        } catch (Exception ignored) {
-        }
         fail("timed out waiting for " + what);
     }
 
@@ -125,10 +121,6 @@ public final class GameDriver {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public static Screen screen() {
-        return on(() -> game.getScreen());
     }
 
     /** Leaves whatever screen is open the way the game's own exit paths do, back to the main menu. */
@@ -281,6 +273,6 @@ public final class GameDriver {
             ScreenManager.getInstance(game).openPlayScreen();
         });
         waitFor("level " + map + "-" + level, () -> game.getScreen() instanceof PlayScreen && ((PlayScreen) game.getScreen()).getPlayer() != null, 20);
-        return (PlayScreen) screen();
+        return on(() -> (PlayScreen) game.getScreen());
     }
 }

@@ -36,9 +36,6 @@ public class BodyEditorLoader {
      */
     public void attachFixture(Body body, String name, FixtureDef fd, float scale) {
         JsonValue rigidBody = bodies.get(name);
-        if (rigidBody == null) {
-            throw new IllegalArgumentException("No body named " + name);
-        }
 
         JsonValue polygons = rigidBody.get("polygons");
         if (polygons != null) {
