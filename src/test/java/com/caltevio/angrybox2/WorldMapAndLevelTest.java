@@ -65,16 +65,19 @@ public class WorldMapAndLevelTest {
         tap("MAP 1", imageButton("map/maps1.png"));
         waitFor("world map 1", () -> game.getScreen() instanceof MapScreen, 20);
         sleep(500);
-        // drag the map left until the first range's panel (map x 2090..2250) is in view
+        // drag the map left until the first range's panel (map x 2250..2410) is in view
         run(() -> {
             input().touchDown(1000, 250, 0, 0);
             input().touchDragged(0, 250, 0);
             input().touchDragged(-600, 250, 0);
             input().touchUp(-600, 250, 0, 0);
+            UserData.getInstance().currentLevel = 0;
         });
         sleep(300);
-        tap(2170 - 1600, 500 - 341);
+        tap(2330 - 1600, 500 - 341);
         waitFor("a video load", () -> actions.contains(GameAdManager.LOAD_AD), 10);
+        sleep(300);
+        assertEquals("no level marker under the panel", 0, (int) on(() -> UserData.getInstance().currentLevel));
         run(() -> GameAdManager.getInstance().setAndroidCallback(null));
     }
 
