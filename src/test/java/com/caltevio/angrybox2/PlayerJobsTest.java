@@ -2,6 +2,7 @@ package com.caltevio.angrybox2;
 
 import static com.caltevio.angrybox2.GameDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -69,7 +70,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void itemsGiveBulletsThatKillThePigThenWingsAndAGravityFlip() throws Exception {
+    public void itemsGiveBulletsThatKillThePigThenWingsAndAGravityFlipOntoTheCeiling() throws Exception {
         PlayScreen level = playLevel(1, 2);
         assertEquals(1, (int) on(() -> liveEnemies(level)));
         waitFor("+5 bullets", () -> BulletManager.getInstance().getBulletCounter() == 5, 10);
@@ -78,6 +79,10 @@ public class PlayerJobsTest {
         waitFor("the pig shot", () -> liveEnemies(level) == 0, 10);
         waitFor("wings", () -> Player.max_jump > 2, 15);
         waitFor("the gravity flip", () -> level.getPlayer().isFlipY(), 15);
+        waitFor("running on the ceiling", () -> Math.abs(level.getPlayer().body.getPosition().y - 3.77f) < 0.03f
+                && Math.abs(level.getPlayer().body.getLinearVelocity().y) < 0.1f && level.getPlayer().body.getLinearVelocity().x > 1, 5);
+        waitFor("the door opened after the second flip", () -> UserData.getInstance().game.isDoorOpen(), 20);
+        assertFalse(Player.isDie());
     }
 
     @Test
