@@ -207,7 +207,7 @@ public final class GameDriver {
         return input() instanceof Stage ? find(((Stage) input()).getRoot(), which) : null;
     }
 
-    private static Actor find(Group group, Predicate<Actor> which) {
+    public static Actor find(Group group, Predicate<Actor> which) {
         for (int i = 0; i < group.getChildren().size; i++) {
             Actor a = group.getChildren().get(i);
             if (!a.isVisible()) continue;

@@ -2,13 +2,17 @@ package com.caltevio.angrybox2;
 
 import static com.caltevio.angrybox2.GameDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.Stages.Hub;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.MapScreen;
 import com.caltevio.angrybox2.screens.PlayScreen;
@@ -18,6 +22,7 @@ import com.caltevio.angrybox2.units.LevelAchievement;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +50,24 @@ public class WorldMapAndLevelTest {
         waitFor("level 1", () -> game.getScreen() instanceof PlayScreen, 20);
         assertEquals(1, (int) on(() -> UserData.getInstance().currentLevel));
 
-        // the player runs right by itself, takes the key and opens the door
+        // the tutorial: at each spot the player waits against a wall until the user acts
+        PlayScreen level = on(() -> (PlayScreen) game.getScreen());
+        stopsAt(level, 650, 700, 720, 730);
+        sleep(1000);
+        assertTrue("the go-back hint", on(() -> hint(level, "go_back")));
+        holdBackUntilBelow(level, 640);
+        assertFalse("the hint once the player moved on", on(() -> hint(level, "go_back")));
+        stopsAt(level, 650, 700, 320, 330);
+        holdBackUntilBelow(level, 240);
+        stopsAt(level, 870, 880, 120, 130);
+        keys("key", "Shift_R");
+        stopsAt(level, 1070, 1080, 220, 230);
+        keys("key", "Shift_R");
+        stopsAt(level, 1270, 1280, 320, 330);
+        doubleJump();
+        stopsAt(level, 1470, 1480, 520, 530);
+        doubleJump();
+        // on to the key, the coins and the door
         tap("end-level OK", imageButton("hub/img/rect_btn_exit.png"));
         waitFor("back on the world map", () -> game.getScreen() instanceof MapScreen, 20);
 
@@ -55,6 +77,36 @@ public class WorldMapAndLevelTest {
         assertEquals(3, saved.stars); // finished, in time, every coin
         assertEquals(3, saved.coins);
         assertTrue(saved.seconds > 0 && saved.seconds < 50);
+    }
+
+    /** Waits until the player stands still inside one of the tutorial's spots (map pixels). */
+    private static void stopsAt(PlayScreen level, int x1, int x2, int y1, int y2) {
+        waitFor("the player at " + x1 + ", " + y1, () -> {
+            Vector2 p = level.getPlayer().body.getPosition().cpy().scl(100);
+            return p.x >= x1 && p.x <= x2 && p.y >= y1 && p.y <= y2 && level.getPlayer().body.getLinearVelocity().len() < 0.1f;
+        }, 15);
+    }
+
+    private static void holdBackUntilBelow(PlayScreen level, int y) {
+        keys("keydown", "Shift_L");
+        try {
+            waitFor("a fall through the hole", () -> level.getPlayer().body.getPosition().y * 100 < y, 10);
+        } finally {
+            keys("keyup", "Shift_L");
+        }
+    }
+
+    private static void doubleJump() {
+        keys("key", "Shift_R");
+        sleep(300);
+        keys("key", "Shift_R");
+    }
+
+    /** Whether the hub's stage shows the tutorial image (render thread only). */
+    private static boolean hint(PlayScreen level, String name) throws Exception {
+        Field stage = Hub.class.getDeclaredField("stage");
+        stage.setAccessible(true);
+        return find(((Stage) stage.get(level.getHub())).getRoot(), image("img/tutorials/" + name + ".png")) != null;
     }
 
     @Test
