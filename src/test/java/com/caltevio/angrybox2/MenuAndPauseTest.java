@@ -67,7 +67,7 @@ public class MenuAndPauseTest {
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen, 10);
 
         // the next ordinary level ends with its own panel, not the bonus one
-        playLevel(1, 1);
+        playLevel(1, 9); // a plain level that runs to its door by itself
         waitFor("the end-level panel", () -> find(image("hub/img/flag_finish.png")) != null, 30);
         assertNull(on(() -> find(image("hub/img/diamond_end_level_bg.png"))));
     }
