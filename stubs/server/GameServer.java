@@ -6,7 +6,7 @@
  * GET  /AngryBox/getFirstData.php   the six fields of ResFirstData: now, this week's event window
  *                                   (start, end) and the three bonus levels beside this file
  * POST /AngryBox/data/saveData.php  form fields id, ads, ads_end, data: the latest record per id
- * POST /AngryBox/data/saveAds.php   form fields user_id, type: appended to the ad events
+ * POST /AngryBox/data/saveAds.php   form fields user_id, type: printed only
  * Every request's fields are printed to stdout; everything is kept in memory only.
  */
 package server;
@@ -24,15 +24,12 @@ import java.nio.file.Path;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GameServer {
     public final Map<String, Map<String, String>> records = new ConcurrentHashMap<>();
-    public final List<Map<String, String>> adEvents = new ArrayList<>();
     private final HttpServer http;
     private final Path levels;
 
@@ -46,10 +43,7 @@ public class GameServer {
             answer(ex, 200, "ok");
         });
         http.createContext("/AngryBox/data/saveAds.php", ex -> {
-            Map<String, String> form = form(ex);
-            synchronized (adEvents) {
-                adEvents.add(form);
-            }
+            form(ex);
             answer(ex, 200, "ok");
         });
         http.start();

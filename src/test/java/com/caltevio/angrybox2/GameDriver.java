@@ -252,6 +252,13 @@ public final class GameDriver {
 
     public static final String COUNTDOWN = "(\\d+d )?(\\d+h )?(\\d+m )?\\d+s ?";
 
+    /** From the main menu: MAP 1, then a moment for the markers to settle. */
+    public static void openMap1() {
+        tap("MAP 1", imageButton("map/maps1.png"));
+        waitFor("world map 1", () -> game.getScreen() instanceof MapScreen, 20);
+        sleep(500);
+    }
+
     /** From the main menu: the bonus map button, then the first bonus level not yet passed. */
     public static int openNextBonusLevel() {
         tap("the bonus map button", a -> a instanceof Button && a.getParent() != null

@@ -23,12 +23,6 @@ import java.util.List;
 /** Main menu buttons, the world map's own controls, hearts and the pause dialog. */
 public class MenuAndPauseTest {
 
-    private static void openMap1() {
-        tap("MAP 1", imageButton("map/maps1.png"));
-        waitFor("world map 1", () -> game.getScreen() instanceof MapScreen, 20);
-        sleep(500);
-    }
-
     @Test
     public void lockedMapComingSoonAndTheSoundAndMusicToggles() throws Exception {
         toMainMenu();

@@ -39,12 +39,9 @@ public class WorldMapAndLevelTest {
     public void levelMarkerOpensTheLevelThatPlaysToTheEndAndSavesItsResult() throws Exception {
         toMainMenu();
         run(() -> UserData.getInstance().levels_map1.clear());
-        tap("MAP 1", imageButton("map/maps1.png"));
-        waitFor("world map 1", () -> game.getScreen() instanceof MapScreen, 20);
+        openMap1();
         // 30 level markers, the next-level arrow, the panel, the pointer
         assertTrue(on(() -> ((MapScreen) game.getScreen()).getWorld().getBodyCount()) >= 33);
-
-        sleep(500);
         tap(176, 500 - 330); // level 1's marker
         tap("PLAY", imageButton("hub/img/play_level.png"));
         waitFor("level 1", () -> game.getScreen() instanceof PlayScreen, 20);
@@ -114,9 +111,7 @@ public class WorldMapAndLevelTest {
         toMainMenu();
         List<Integer> actions = new ArrayList<>();
         run(() -> GameAdManager.getInstance().setAndroidCallback(actions::add));
-        tap("MAP 1", imageButton("map/maps1.png"));
-        waitFor("world map 1", () -> game.getScreen() instanceof MapScreen, 20);
-        sleep(500);
+        openMap1();
         // drag the map left until the first range's panel (map x 2250..2410) is in view
         run(() -> {
             input().touchDown(1000, 250, 0, 0);
