@@ -2,9 +2,11 @@ package com.caltevio.angrybox2;
 
 import static com.caltevio.angrybox2.GameDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.caltevio.angrybox2.data.Levels;
 import com.caltevio.angrybox2.data.Server;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.MainMenuScreen;
@@ -13,6 +15,7 @@ import org.junit.Test;
 
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import server.GameServer;
 
@@ -36,6 +39,9 @@ public class GameServerTest {
                 Gdx.files.absolute(System.getProperty("basedir") + "/stubs/server/level" + level + ".tmx").readString())));
 
         waitFor("the bonus panel", () -> find(image("hub/img/diamond_end_level_bg.png")) != null, 30);
+        // the player figure comes up with the level's message beside the panel
+        String message = on(() -> Levels.getInstance().get(1, level).endLevelMsg);
+        assertNotNull(on(() -> find(labelMatching(Pattern.quote(message)))));
         tap("the bonus panel's button", imageButton("hub/img/rect_btn_exit3.png"));
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen, 20);
         assertEquals(level, (int) on(() -> UserData.getInstance().diamondLevelProgressIndex));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.caltevio.angrybox2.Stages.RouletteGroup;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.maps.MapInput;
 import com.caltevio.angrybox2.screens.MainMenuScreen;
@@ -87,6 +88,11 @@ public class MenuAndPauseTest {
         tap("the not-enough-hearts OK", imageButton("hub/img/roulette_btn2.png"));
         waitFor("the roulette", () -> find(image("hub/img/roulette.png")) != null, 10);
         assertTrue(on(() -> game.getScreen() instanceof MapScreen));
+
+        // its video fails to load: the dialog's second button leaves the roulette
+        run(() -> GameAdManager.getInstance().onStatusChange(C.ON_REWARDED_VIDEO_AD_FAILED_TO_LOAD));
+        tap("the failed-video dialog's second button", imageButton("hub/img/rect_btn_exit.png"));
+        waitFor("the roulette closed", () -> !RouletteGroup.isVisible && !GameAdManager.adMode, 10);
     }
 
     @Test

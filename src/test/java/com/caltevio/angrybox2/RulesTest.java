@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.maps.MapProperties;
+import com.caltevio.angrybox2.Stages.AnimTimer;
 import com.caltevio.angrybox2.data.Levels;
 import com.caltevio.angrybox2.data.RemoteDataNodeManager;
 import com.caltevio.angrybox2.data.Server;
@@ -69,6 +70,14 @@ public class RulesTest {
         assertEquals(3, u.getLevel(4).stars);
         assertEquals(3, u.statistics.getStars());
         u.clearData();
+    }
+
+    @Test
+    public void animationsEndAtTheSumOfTheirSteps() {
+        AnimTimer t = new AnimTimer(new float[]{40, 20}, 0, 0.5f, null);
+        assertEquals(44, t.update(0.3f), 0.01f);
+        assertEquals(60, t.update(0.3f), 0.01f);
+        assertEquals(60, t.update(0.3f), 0.01f);
     }
 
     @Test

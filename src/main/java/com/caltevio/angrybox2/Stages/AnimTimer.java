@@ -58,8 +58,8 @@ public class AnimTimer {
         }
         //Diff the current absolute time from current start part  time
         float diff = timePassed-(currentPart*partTime);
-        //Get present from the part time difference
-        float present = diff/partTime;
+        //Get present from the part time difference, at most the whole of the last part
+        float present = Math.min(1, diff/partTime);
         float currentPartDistance = distances[currentPart];
         float addPartDistance = currentPartDistance*present;
         distance = plus+addPartDistance;

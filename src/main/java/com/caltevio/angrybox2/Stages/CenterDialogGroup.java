@@ -171,11 +171,11 @@ public class CenterDialogGroup implements StageGroup {
         if (shakeTimer >= 1.0f) {
             shakeTimer -= 1.0f;
         }
-        // Moves 0.3 per frame, not per second, so the distance travelled in each half depends on
-        // frame rate.
-        float shakeSpeed = (float) (shakeTimer < 0.5 ? 0.3f : -0.3f);
+        // Rises 9 units from its place at y 20 in the first half and comes back in the second,
+        // whatever the frame rate.
+        float shakeY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
         if (btn != null) {
-            btn.setY(btn.getY() + shakeSpeed);
+            btn.setY(20 + shakeY);
         }
 
         if (animInY != null) {

@@ -35,6 +35,7 @@ public class EndLevelMsgGroup implements StageGroup {
 
     private Callback callback;
     private Button btn;
+    private float btnY;
     private Button blackDialog;
     private boolean isFinishStarOn, isClockStarOn, isCoinStarOn;
 
@@ -105,8 +106,7 @@ public class EndLevelMsgGroup implements StageGroup {
 
         group.setY(-h-hd);
 
-        // This branch adds only group2 to the stage and never sets the star flags, so no star spin
-        // runs.
+        // This branch never sets the star flags, so no star spin runs.
         if (UserData.getInstance().currentMap == 0){
             bulidDiamondInfo(am);
             return;
@@ -201,6 +201,7 @@ public class EndLevelMsgGroup implements StageGroup {
                             callback.onClickOk();
                         }
                     });
+            btnY = btn.getY();
             group2.addActor(btn);
         }
 
@@ -269,10 +270,13 @@ public class EndLevelMsgGroup implements StageGroup {
                             callback.onClickOk();
                         }
                     });
+            btnY = btn.getY();
             group2.addActor(btn);
         }
 
+        // The player group goes on top of the panel, as in the star branch.
         stage.addActor(group2);
+        stage.addActor(group);
 
     }
 
@@ -331,12 +335,10 @@ public class EndLevelMsgGroup implements StageGroup {
         else setimagePlayer(1);
 
         if (btn!=null) {
-            // Moves 0.3 px per frame, not per second. It goes up in the 0-1, 2-3 and 4-5 s windows
-            // and down otherwise, so at a steady frame rate it returns to its start each cycle.
-            float spd = -0.3f;
-            if (imageTimer < 1f || (imageTimer > 2f && imageTimer < 3f) || (imageTimer > 4f && imageTimer < 5f))
-                spd = 0.3f;
-            btn.setY(btn.getY() + spd);
+            // Rises 18 px in the 0-1, 2-3 and 4-5 s windows and comes back down in between, so it
+            // returns to its start each cycle whatever the frame rate.
+            float spd = 18 * Math.min(imageTimer % 2, 2 - imageTimer % 2);
+            btn.setY(btnY + spd);
         }
 
 

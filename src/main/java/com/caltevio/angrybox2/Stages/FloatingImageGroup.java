@@ -59,7 +59,8 @@ public class FloatingImageGroup implements StageGroup {
 
     @Override
     public void update(float delta) {
-        if (animInY!=null) image.setY(y-h + animInY.update(delta));
+        // The image is the group's child, so its Y is local to the group's own y.
+        if (animInY!=null) image.setY(-h + animInY.update(delta));
         if (animInX!=null) image.setX(animInX.update(delta));
         if (animOutAlpha!=null) {
             group.setScale(1+animOutAlpha.update(delta));

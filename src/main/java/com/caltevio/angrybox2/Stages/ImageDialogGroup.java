@@ -121,12 +121,12 @@ public class ImageDialogGroup implements StageGroup {
 
     @Override
     public void update(float dt) {
-        // shakeTimer wraps within [0, 1). The first half moves +0.3 per frame and the second half
-        // -0.3. The step is per frame, not scaled by dt.
+        // shakeTimer wraps within [0, 1). The first half rises 9 units from y 20 and the second
+        // half comes back, whatever the frame rate.
         shakeTimer += dt;
         if (shakeTimer >= 1) shakeTimer -= 1;
-        float shakeY = (shakeTimer < 0.5) ? 0.3f : -0.3f;
-        if (btnImage != null) btnImage.setY(btnImage.getY() + shakeY);
+        float shakeY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
+        if (btnImage != null) btnImage.setY(20 + shakeY);
         if (animInY != null) group.setY(y + animInY.update(dt));
     }
 

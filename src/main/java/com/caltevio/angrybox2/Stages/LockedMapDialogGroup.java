@@ -147,12 +147,12 @@ public class LockedMapDialogGroup implements StageGroup {
 
     @Override
     public void update(float dt) {
-        // shakeTimer wraps within [0, 1). The lock moves +0.3 per frame for the first half and
-        // -0.3 for the second, not scaled by dt.
+        // shakeTimer wraps within [0, 1). The lock rises 9 units from y 20 in the first half and
+        // comes back in the second, whatever the frame rate.
         shakeTimer += dt;
         if (shakeTimer >= 1) shakeTimer -= 1;
-        float shakeY = (shakeTimer < 0.5) ? 0.3f : -0.3f;
-        if (imgLock != null) imgLock.setY(imgLock.getY() + shakeY);
+        float shakeY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
+        if (imgLock != null) imgLock.setY(20 + shakeY);
         if (animInY != null) group.setY(y + animInY.update(dt));
     }
 

@@ -162,16 +162,15 @@ public class NotEnoughHeartGroup implements StageGroup {
 
     @Override
     public void update(float delta) {
-        // shakeTimer wraps into [0, 1). In the first half second the button moves up 0.3 each
-        // frame, and in the second half it moves down 0.3. At 60 fps that is about 9 units up and
-        // then back.
+        // shakeTimer wraps into [0, 1). In the first half second the button rises 9 units from
+        // its place at y 20, and in the second half it comes back, whatever the frame rate.
         shakeTimer += delta;
         if (shakeTimer >= 1) {
             shakeTimer -= 1;
         }
-        float offsetY = shakeTimer < 0.5 ? 0.3f : -0.3f;
+        float offsetY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
-        if (btn != null) btn.setY(btn.getY() + offsetY);
+        if (btn != null) btn.setY(20 + offsetY);
 
         if (animInY != null) {
             group.setY(y + animInY.update(delta));

@@ -127,15 +127,14 @@ public class OpenLevelsDialogGroup implements StageGroup {
 
     @Override
     public void update(float delta) {
-        // Same shake as NotEnoughHeartGroup: ±0.3 per frame, flipping every half second of
-        // accumulated delta.
+        // Same shake as NotEnoughHeartGroup: 9 units up from y 20 and back each second.
         shakeTimer += delta;
         if (shakeTimer >= 1) {
             shakeTimer -= 1;
         }
-        float offsetY = shakeTimer < 0.5 ? 0.3f : -0.3f;
+        float offsetY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
-        if (btn != null) btn.setY(btn.getY() + offsetY);
+        if (btn != null) btn.setY(20 + offsetY);
 
         if (animInY != null) {
             group.setY(y + animInY.update(delta));

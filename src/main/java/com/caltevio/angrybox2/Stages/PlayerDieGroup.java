@@ -1,11 +1,10 @@
 package com.caltevio.angrybox2.Stages;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.caltevio.angrybox2.C;
+import com.caltevio.angrybox2.tools.AM;
 
 /**
  * Player-death strip, centered horizontally. It never takes focus, and dispose leaves it on the
@@ -40,7 +39,8 @@ public class PlayerDieGroup implements StageGroup {
         group = new Group();
         group.setBounds(x, y, w, h);
 
-        imgPlayerDie = new Image(new Texture(Gdx.files.internal("img/player_die_big.png")));
+        // Shared through AM, so a death does not load the image again.
+        imgPlayerDie = new Image(AM.getInstance().getTexture(AM.PLAYER_DIE_BIG));
         // The image height is 90 in C.VIEW_H units scaled to C.HUB_H.
         imgPlayerDie.setSize(w, 90f / C.VIEW_H * C.HUB_H);
 

@@ -285,11 +285,11 @@ public class RouletteGroup implements StageGroup {
         // The local y is an offset. It stays 0 until the exit slide starts.
         float y = this.y;
         shakeTimer += delta;
-        // The sign of shake flips every half second, so the arrow jitters back and forth.
+        // The arrow moves 9 px from its place and back each second, so it jitters back and forth.
         if (shakeTimer >= 1) {
             shakeTimer -= 1;
         }
-        float shake = shakeTimer < 0.5 ? 0.30f : -0.30f;
+        float shake = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
         if (arraw2 != null && animArraw2 != null)
             arraw2.setX(animArraw2.update(delta) + 150);
@@ -301,7 +301,7 @@ public class RouletteGroup implements StageGroup {
 
         if (animRoulette != null) {
             imgRoulette.setRotation(animRoulette.update(delta) % 360);
-            imgRouletteStop.setRotation(animRoulette.update(delta) % 360);
+            imgRouletteStop.setRotation(imgRoulette.getRotation());
 
             // Near the end of the spin, the stop image is drawn over the spinning one.
             if (animRoulette.getCurrentDistance() < 100)
@@ -340,7 +340,7 @@ public class RouletteGroup implements StageGroup {
             }
 
         if (arraw != null)
-            arraw.setX(arraw.getX() + shake);
+            arraw.setX(w - h - 30 + shake);
 
         // Keeps the arrow and hub above whichever wheel image was brought to front.
         arraw.toFront();

@@ -227,23 +227,22 @@ public class StartLevelGroup implements StageGroup {
 
     @Override
     public void update(float dt) {
-        // Wraps once per second. In the first half second the items move +0.3 each frame, and in
-        // the second half −0.3.
+        // Wraps once per second. In the first half second the items move 9 units from their
+        // places, and in the second half they come back, whatever the frame rate.
         shakeTimer += dt;
         if (shakeTimer >= 1) shakeTimer -= 1;
 
-        float minus = 0.3f;
-        if (shakeTimer >= 0.5) minus = -minus;
+        float minus = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
         if (btn != null) {
-            btn.setY(btn.getY() + minus);
+            btn.setY(15 + minus);
             for (int i = 0; i < imgHearts.size; i++) {
-                imgHearts.get(i).setY(imgHearts.get(i).getY() + minus);
+                imgHearts.get(i).setY(heartsY[i] + minus);
             }
         }
 
         if (bigLock != null) {
-            bigLock.setX(bigLock.getX() + minus);
+            bigLock.setX(w / 2 - 40 + -3 + minus);
         }
 
         if (animInY != null) {
@@ -256,7 +255,7 @@ public class StartLevelGroup implements StageGroup {
     private ChangeListener onClickCloseDialog = new ChangeListener() {
         @Override
         public void changed(ChangeEvent event, Actor actor) {
-            hub.hubCallback.hub_focusBack();
+            if (hub.hubCallback != null) hub.hubCallback.hub_focusBack();
             SoundManager.getInstance().clickBtn();
 
             dispose();

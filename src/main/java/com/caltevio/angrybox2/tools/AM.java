@@ -149,6 +149,7 @@ public class AM {
     public static final String PLAYER_BULLET = "img/player_bullet.png";
 
     public static final String PLAYER_DIE = "img/player_die.png";
+    public static final String PLAYER_DIE_BIG = "img/player_die_big.png";
     public static final String PLAYER_CLOSED_EYES = "img/player_closed_eyes.png";
     public static final String ARROW_UP_DIRACTION = "img/items/arrow_up.png";
     public static final String ARROW_RIGHT_DIRACTION = "img/items/arrow_right.png";
@@ -384,6 +385,7 @@ public class AM {
         manager.load(PLAYER, Texture.class);
         manager.load(PLAYER_CLOSED_EYES, Texture.class);
         manager.load(PLAYER_DIE, Texture.class);
+        manager.load(PLAYER_DIE_BIG, Texture.class);
         manager.load(DROP_BRIX1, Texture.class);
         manager.load(DROP_BRIX2, Texture.class);
         manager.load(POP_BRIX1, Texture.class);
