@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -14,10 +15,14 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.caltevio.angrybox2.Stages.Hub;
 import com.caltevio.angrybox2.data.UserData;
+import com.caltevio.angrybox2.game_objects.Cloud;
+import com.caltevio.angrybox2.game_objects.Water;
+import com.caltevio.angrybox2.maps.MapInput;
 import com.caltevio.angrybox2.screens.MapScreen;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.tools.AM;
 import com.caltevio.angrybox2.tools.GameAdManager;
+import com.caltevio.angrybox2.tools.WaterManager;
 import com.caltevio.angrybox2.units.LevelAchievement;
 
 import org.junit.Test;
@@ -126,6 +131,22 @@ public class WorldMapAndLevelTest {
         sleep(300);
         assertEquals("no level marker under the panel", 0, (int) on(() -> UserData.getInstance().currentLevel));
         run(() -> GameAdManager.getInstance().setAndroidCallback(null));
+
+        // the video fails to load: the dialog's second button closes it and the map runs on
+        run(() -> GameAdManager.getInstance().onStatusChange(C.ON_REWARDED_VIDEO_AD_FAILED_TO_LOAD));
+        tap("the failed-video dialog's second button", imageButton("hub/img/rect_btn_exit.png"));
+        waitFor("the map's own input", () -> input() instanceof MapInput, 10);
+        sleep(500);
+        assertTrue(on(() -> ((MapScreen) game.getScreen()).getWorld().getBodyCount()) >= 33);
+    }
+
+    /** The first body whose fixture belongs to the given kind of object (render thread only). */
+    private static Body bodyOf(PlayScreen level, Class<?> kind) {
+        Array<Body> bodies = new Array<>();
+        level.getWorld().getBodies(bodies);
+        for (Body b : bodies)
+            if (b.getFixtureList().size > 0 && kind.isInstance(b.getFixtureList().first().getUserData())) return b;
+        return null;
     }
 
     @Test
@@ -141,5 +162,33 @@ public class WorldMapAndLevelTest {
             return 0;
         });
         assertEquals(2, fixtures); // one polygon and one circle in pysics.json
+
+        // the small cloud starts above its range's top and moves through the range, not shaking at its edge
+        float[] heights = {Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (int i = 0; i < 25; i++) {
+            float y = on(() -> bodyOf(level, Cloud.class).getPosition().y);
+            heights[0] = Math.min(heights[0], y);
+            heights[1] = Math.max(heights[1], y);
+            sleep(100);
+        }
+        assertTrue("cloud heights " + heights[0] + " to " + heights[1], heights[1] - heights[0] > 0.3f);
+    }
+
+    @Test
+    public void waterIsDrawnOverItsSensorAndTheBottomStripSpansTheView() throws Exception {
+        PlayScreen level = playLevel(1, 7);
+        sleep(300);
+        float[] water = on(() -> {
+            Body b = bodyOf(level, Water.class);
+            Water w = (Water) b.getFixtureList().first().getUserData();
+            Field manager = PlayScreen.class.getDeclaredField("waterManager");
+            Field strip = WaterManager.class.getDeclaredField("bottomWater");
+            manager.setAccessible(true);
+            strip.setAccessible(true);
+            Sprite bottom = (Sprite) strip.get(manager.get(level));
+            return new float[]{w.getX() + w.getWidth() / 2, b.getPosition().x, bottom.getWidth(), level.getGameCam().viewportWidth};
+        });
+        assertEquals(water[1], water[0], 0.01f);
+        assertEquals(water[3] + 0.5f, water[2], 0.01f);
     }
 }

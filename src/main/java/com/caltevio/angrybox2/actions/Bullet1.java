@@ -77,6 +77,7 @@ public class Bullet1 extends GameObject {
         fixtureDef.shape = shape;
         body.setFixedRotation(true);
         body.createFixture(fixtureDef).setUserData(this);
+        shape.dispose();
 
         if (noGravity)
             body.setGravityScale(0);

@@ -80,6 +80,7 @@ public class Anim extends GameObject {
         fDef.isSensor = true;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
+        shape.dispose();
     }
 
     @Override

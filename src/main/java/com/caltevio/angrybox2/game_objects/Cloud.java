@@ -57,17 +57,19 @@ public class Cloud extends GameObject {
         fDef.filter.maskBits = 2;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
+        shape.dispose();
     }
 
     @Override
     public void update(float delta) {
-        // Reverses an axis once the body leaves its range. The other axis's velocity is kept.
-        if (body.getPosition().x > x2 ||  body.getPosition().x < originX){
-            speedX = speedX * (-1);
+        // Turns an axis back toward the middle of its range once the body is outside it, whichever
+        // side of the start the end point lies. The other axis's velocity is kept.
+        if (body.getPosition().x > Math.max(originX, x2) ||  body.getPosition().x < Math.min(originX, x2)){
+            speedX = Math.abs(speedX) * Math.signum(originX + x2 - 2 * body.getPosition().x);
             body.setLinearVelocity(speedX,speedY);
         }
-        if (body.getPosition().y > y2 ||  body.getPosition().y < originY){
-            speedY = speedY * (-1);
+        if (body.getPosition().y > Math.max(originY, y2) ||  body.getPosition().y < Math.min(originY, y2)){
+            speedY = Math.abs(speedY) * Math.signum(originY + y2 - 2 * body.getPosition().y);
             body.setLinearVelocity(speedX,speedY);
         }
         setPosition(body.getPosition().x - getWidth() / 2,  body.getPosition().y - getHeight() / 2 + .1f);

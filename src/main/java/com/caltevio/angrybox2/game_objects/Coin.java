@@ -59,6 +59,7 @@ public class Coin extends GameObject {
         fDef.isSensor = true;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
+        shape.dispose();
     }
 
     @Override

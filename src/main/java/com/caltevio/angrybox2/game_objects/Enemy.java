@@ -130,6 +130,7 @@ public class Enemy extends GameObject {
         body.setFixedRotation(true);
         // The user data lets a contact be traced back to this Enemy.
         body.createFixture(fDef).setUserData(this);
+        fDef.shape.dispose();
     }
 
     /**
@@ -215,7 +216,7 @@ public class Enemy extends GameObject {
         if (playScreen != null) playScreen.sound.killEnemy();
         Player.forceJump = forceJump;
         body.setGravityScale(1f);
-        body.getLinearVelocity().x = 0;
+        body.setLinearVelocity(0, body.getLinearVelocity().y);
         isDestroyed = true;
 
         if (!isDie) {
@@ -230,7 +231,7 @@ public class Enemy extends GameObject {
     public void killEnemy2() {
         if (playScreen != null) playScreen.sound.killEnemy();
         body.setGravityScale(1f);
-        body.getLinearVelocity().x = 0;
+        body.setLinearVelocity(0, body.getLinearVelocity().y);
         isDestroyed = true;
 
         if (!isDie) {

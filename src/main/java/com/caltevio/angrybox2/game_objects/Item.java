@@ -107,6 +107,7 @@ public class Item extends GameObject {
 		
 
 		body.createFixture(fdef).setUserData(this);
+		shape.dispose();
 	}
 
 	@Override

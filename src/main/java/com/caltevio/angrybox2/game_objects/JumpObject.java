@@ -70,6 +70,7 @@ public class JumpObject extends GameObject {
 		fdef.shape = shape;
 
 		body.createFixture(fdef).setUserData(this);
+		shape.dispose();
 	}
 
 	@Override

@@ -53,6 +53,7 @@ public class Lego extends GameObject {
 		fdef.density = 4f;
 
 		body.createFixture(fdef).setUserData(this);
+		shape.dispose();
 	}
 
 	@Override

@@ -64,6 +64,7 @@ public class PlayerBullet extends GameObject {
 		fdef.shape = shape;
 
 		body.createFixture(fdef).setUserData(this);
+		shape.dispose();
 	}
 
 	@Override

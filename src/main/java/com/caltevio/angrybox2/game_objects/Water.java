@@ -46,12 +46,13 @@ public class Water extends GameObject {
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
     }
 
     @Override
     public void update(float delta) {
-        setPosition(body.getPosition().x, body.getPosition().y-getHeight()/2);
+        setPosition(body.getPosition().x-getWidth()/2, body.getPosition().y-getHeight()/2);
         setRegion(image);
     }
 

@@ -68,6 +68,7 @@ public class ArrowNextLevel extends MapObj {
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
     }
 

@@ -120,6 +120,7 @@ public class LevelObj extends MapObj {
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
     }
 

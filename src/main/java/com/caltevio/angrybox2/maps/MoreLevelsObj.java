@@ -96,6 +96,7 @@ public class MoreLevelsObj extends MapObj {
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
+        shape.dispose();
 
     }
 

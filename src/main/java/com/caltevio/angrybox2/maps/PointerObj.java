@@ -39,6 +39,7 @@ public class PointerObj extends MapObj {
         fDef.filter.maskBits = 1;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
+        shape.dispose();
 
     }
 
@@ -48,10 +49,11 @@ public class PointerObj extends MapObj {
      */
     public void setPos(float x, float y) {
         Array<Fixture> fixtures = body.getFixtureList();
-        // Fixtures are destroyed before defineEnemy adds a fresh one.
+        // Fixtures are destroyed, and the old body with them, before defineEnemy adds a fresh one.
         for (Fixture f : fixtures) {
             body.destroyFixture(f);
         }
+        world.destroyBody(body);
         setBounds(x / 100f - getWidth() / 2f, y / 100f - getHeight() / 2f, W / 100f, H / 100f);
         defineEnemy();
     }

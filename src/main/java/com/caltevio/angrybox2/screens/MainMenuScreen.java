@@ -442,11 +442,13 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
     }
 
     /**
-     * Only the screen's own AssetsManager is released; the shared AM instance is not touched here.
+     * The screen's own AssetsManager and stage are released; the shared AM instance is not touched
+     * here.
      */
     @Override
     public void dispose() {
         assets.dispose();
+        stage.dispose();
 
 
     }

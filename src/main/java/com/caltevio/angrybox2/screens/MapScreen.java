@@ -86,6 +86,8 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         //LOAD YOUR MAP HERE
         mapLoader = new TmxMapLoader();
         loadLevelMap();
+        // Map 0 sent the player to the main menu and tore this screen down: nothing to build.
+        if (assets == null) return;
         // Unit scale 100 / 10000 = 0.01 world units per map pixel, matching the divide-by-100 used
         // for the viewport, camera and drag offsets; a 1280 px wide map spans 12.8 units.
         renderer = new OrthogonalTiledMapRenderer(map, 100 / (float) 10000);
@@ -186,6 +188,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         // or after a resume, home or start-level teardown rebuilds everything.
         if (assets == null) {
             startMap();
+            if (assets == null) return;
         }
         update(delta);
         Gdx.gl.glClearColor(0, 1, 0, 1);
@@ -234,6 +237,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
             U.msg("GameAdManager.adMode" +GameAdManager.adMode);
 
             startMap();
+            if (assets == null) return;
             // Entering through an ad clears the pending refresh; otherwise a refresh flagged by
             // pause() is handled by resume().
             if (GameAdManager.adMode) {
@@ -298,6 +302,9 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         }
         if (hub != null) {
             hub.dispose();
+        }
+        if (stage != null) {
+            stage.dispose();
         }
 
 

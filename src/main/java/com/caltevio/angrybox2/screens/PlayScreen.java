@@ -227,31 +227,34 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
 
         backgroundHandle.update(player.body.getPosition()); // set the background&fg position according to the player pos.
         // Fixtures and bodies are removed here, outside world.step, because Box2D does not allow
-        // destroying them during the step or its contact callbacks.
-        for (GameObject obj : creator.getGameObjects()) {
+        // destroying them during the step or its contact callbacks. Walked by index from the end
+        // of the fixture list, and the object index steps back on a removal, so none is skipped.
+        for (int j = 0; j < creator.getGameObjects().size; j++) {
+            GameObject obj = creator.getGameObjects().get(j);
             if (obj.isDestroyed) {
-                for (int i = 0; i < obj.body.getFixtureList().size; i++) {
+                for (int i = obj.body.getFixtureList().size - 1; i >= 0; i--) {
                     Fixture fix = obj.body.getFixtureList().get(i);
                     obj.body.destroyFixture(fix);
                 }
             }
             if (obj.removeMe) {
                 obj.destroyBody(world);
-                creator.getGameObjects().removeValue(obj, true);
+                creator.getGameObjects().removeIndex(j--);
                 continue;
             } else
                 obj.update(dt);
         }
 
         // Bullets are removed the same way, outside the physics step.
-        for (PlayerBullet b : playerBullets) {
+        for (int j = 0; j < playerBullets.size; j++) {
+            PlayerBullet b = playerBullets.get(j);
             if (b.removeMe) {
-                for (int i = 0; i < b.body.getFixtureList().size; i++) {
+                for (int i = b.body.getFixtureList().size - 1; i >= 0; i--) {
                     Fixture fix = b.body.getFixtureList().get(i);
                     b.body.destroyFixture(fix);
                 }
                 b.destroyBody(world);
-                playerBullets.removeValue(b, true);
+                playerBullets.removeIndex(j--);
             } else
                 b.update(dt);
         }

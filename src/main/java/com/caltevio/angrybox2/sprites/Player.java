@@ -119,6 +119,7 @@ public class Player extends Sprite {
         fDef.shape = shape;
 
         body.createFixture(fDef);
+        shape.dispose();
 
 
         PolygonShape headSensorShape = new PolygonShape();
@@ -133,6 +134,7 @@ public class Player extends Sprite {
         fDef.filter.maskBits = 8257;
 
         body.createFixture(fDef);
+        headSensorShape.dispose();
 
 
         PolygonShape feetSensorShape = new PolygonShape();
@@ -145,6 +147,7 @@ public class Player extends Sprite {
         fDef.filter.maskBits = 8257;
 
         body.createFixture(fDef);
+        feetSensorShape.dispose();
 
     }
 

@@ -49,6 +49,7 @@ public abstract class TileObject {
         shape.setAsBox(bounds.getWidth() / 2 / 100f, bounds.getHeight() / 2 / 100f);
         fdef.shape = shape;
         fixture = body.createFixture(fdef);
+        shape.dispose();
 
     }
 

@@ -61,7 +61,8 @@ public class WaterManager {
             s = "img/bottom_water2.png";
         bWater = AM.getInstance().getTexture(s);
         bottomWater = new Sprite();
-        bottomWater.setBounds(0,0,C.VIEW_W+0.5f, water/100f);
+        // The view width in meters, like the strip's height and its place in update.
+        bottomWater.setBounds(0,0,C.VIEW_W/100f+0.5f, water/100f);
         bottomWater.setRegion(bWater);
 
 
