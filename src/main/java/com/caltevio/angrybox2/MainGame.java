@@ -28,4 +28,10 @@ public class MainGame extends Game {
 
 	}
 
+	@Override
+	public void dispose () {
+		super.dispose();
+		batch.dispose();
+	}
+
 }

@@ -73,6 +73,21 @@ public class RulesTest {
     }
 
     @Test
+    public void mapHeightCountsTheViewOfTheMapsOwnScale() {
+        MapProperties props = new MapProperties();
+        props.put("height", 10);
+        props.put("04_SCALE", "6");
+        int w = C.VIEW_W, h = C.VIEW_H;
+        try {
+            // 10 tiles of 50 px and three views of the scale-6 height 1000, in meters
+            assertEquals(35, new MapProp(props).mapHeight);
+        } finally {
+            C.VIEW_W = w;
+            C.VIEW_H = h;
+        }
+    }
+
+    @Test
     public void animationsEndAtTheSumOfTheirSteps() {
         AnimTimer t = new AnimTimer(new float[]{40, 20}, 0, 0.5f, null);
         assertEquals(44, t.update(0.3f), 0.01f);

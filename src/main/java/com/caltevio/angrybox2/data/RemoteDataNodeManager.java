@@ -16,8 +16,8 @@ public class RemoteDataNodeManager {
     }
 
     /**
-     * Counters come back bare and text comes back quoted, ready to paste into JSON. Null or
-     * malformed nodes, including an empty value such as "1###", return "".
+     * Counters come back bare and text comes back quoted and escaped, ready to paste into JSON.
+     * Null or malformed nodes, including an empty value such as "1###", return "".
      */
     public static String getCleanNodeValue(String node) {
         if (node == null)
@@ -26,7 +26,7 @@ public class RemoteDataNodeManager {
         if (tokens == null || tokens.length != 2 || tokens[0] == null || tokens[1] == null)
             return "";
 
-       return tokens[0].equals("1") ? tokens[1] : "\"" + tokens[1] + "\"";
+       return tokens[0].equals("1") ? tokens[1] : "\"" + tokens[1].replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     // first element in node - type

@@ -36,10 +36,12 @@ public class RemoteDataSaveManager {
             for (int i = 0; i < map.size; i++) {
                 String key = map.getKeyAt(i);
                 String value = map.get(key);
+                value = RemoteDataNodeManager.getCleanNodeValue(value);
+                // A malformed or empty node has no JSON value, so its key is left out.
+                if (value.isEmpty())
+                    continue;
                 if (!dataInJson.isEmpty())
                     dataInJson += " , ";
-
-                value = RemoteDataNodeManager.getCleanNodeValue(value);
 
                 dataInJson += "\"" + key + "\"" + " : " + value;
             }

@@ -39,7 +39,7 @@ public class Server {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    diffTimeFromServer = System.currentTimeMillis() / 1000;
+                    diffTimeFromServer = 0;
                     callback2.refreshTimeSuccess();
                 }
             });

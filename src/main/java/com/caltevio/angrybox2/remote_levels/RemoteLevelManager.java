@@ -57,7 +57,7 @@ public class RemoteLevelManager {
 
         if (hour > 0) return hour + "h " + min + "m " + time + "s";
 
-        if (min > 0) return min + "m " + time + "s ";
+        if (min > 0) return min + "m " + time + "s";
 
 
         return "" + time + "s";

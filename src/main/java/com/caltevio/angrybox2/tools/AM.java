@@ -205,7 +205,8 @@ public class AM {
     public static final String PACK_ENEMY_BRICK_HOT = "atlas/packBrickHot.pack";
 
     /**
-     * Created on the first call to getInstance() and never reset, not even by dispose().
+     * Created on the first call to getInstance(); dispose() clears it, so the next call loads
+     * everything again.
      */
     private static AM instance;
 
@@ -248,7 +249,8 @@ public class AM {
 
     /**
      * Unlike the other groups, these textures are built directly and not queued in the manager.
-     * manager.dispose() does not release them, and they are ready as soon as this method returns.
+     * manager.dispose() does not release them, so dispose() does, and they are ready as soon as
+     * this method returns.
      */
     private void loadTest() {
         TextureRegion TEST1 = new TextureRegion(new Texture("img/sound_off.png"));
@@ -503,15 +505,18 @@ public class AM {
     }
 
     /**
-     * Releases every asset the manager loaded, so textures and fonts obtained earlier must no
-     * longer be drawn. After this, getTexture() and getBitmapFont() fail on the null manager,
-     * while getInstance() keeps returning this object.
+     * Releases every asset the manager loaded and the four textures of loadTest(), so textures
+     * and fonts obtained earlier must no longer be drawn. After this, getTexture() and
+     * getBitmapFont() fail on this object's null manager, and getInstance() builds a new AM.
      */
     public void dispose() {
         manager.dispose();
+        for (Drawable d : new Drawable[]{SOUND_OFF, SOUND_ON, MUSIC_OFF, MUSIC_ON})
+            ((TextureRegionDrawable) d).getRegion().getTexture().dispose();
         // Clearing the reference makes any later use fail right away at the lookup, rather than
         // reading from a disposed manager.
         manager = null;
+        instance = null;
     }
 
 

@@ -14,7 +14,8 @@ import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Holds the shared atlas from "atlas/pack1.pack", and dispose releases it. The static helpers do
- * not use that atlas; each one builds its own textures or atlases from the paths it is given.
+ * not use that atlas; the atlas helpers take AM's atlases, the others build their own textures
+ * from the paths they are given.
  */
 public class AssetsManager implements Disposable {
 
@@ -56,7 +57,8 @@ public class AssetsManager implements Disposable {
      */
     public static Animation createFrames(String img, int frameW, int frameH, int y, float speed, boolean revere) {
 
-        TextureAtlas atlas = new TextureAtlas("atlas/" + img + ".pack");
+        // AM has every atlas loaded already and owns it, so no atlas is built here.
+        TextureAtlas atlas = AM.getInstance().manager.get("atlas/" + img + ".pack", TextureAtlas.class);
         TextureAtlas.AtlasRegion region = atlas.findRegion(img);
 
         com.badlogic.gdx.utils.Array<TextureRegion> keyFrames = new com.badlogic.gdx.utils.Array<TextureRegion>();
@@ -141,7 +143,7 @@ public class AssetsManager implements Disposable {
      */
     static public Array<TextureRegion> atlasToArray(String atlas, int frameWidth, int frameHeight, int frameCount) {
 
-        TextureAtlas atlas2 = new TextureAtlas("atlas/" + atlas + ".pack");
+        TextureAtlas atlas2 = AM.getInstance().manager.get("atlas/" + atlas + ".pack", TextureAtlas.class);
         TextureAtlas.AtlasRegion region = atlas2.findRegion(atlas);
 
         com.badlogic.gdx.utils.Array<TextureRegion> keyFrames = new com.badlogic.gdx.utils.Array<TextureRegion>();

@@ -20,12 +20,13 @@ public class MapProp {
 	public MapProp(MapProperties prop) {
 		this.mapHeight = prop.get("height", Integer.class);
 
+		// The map's own scale sets C.VIEW_H first, so the height counts this map's view.
+		setScale(getIntValue(prop, "04_SCALE", 0));
 		this.mapHeight = (int) ((mapHeight * 50 + C.VIEW_H * 3) / 100f);
 
 		this.timer = getIntValue(prop, "01_TIMER", 50);
 		this.timeForStar = getIntValue(prop, "02_TIME_FOR_STAR", 40);
 		this.toturialId = getIntValue(prop, "03_TUTORIAL_ID", 0);
-		setScale(getIntValue(prop, "04_SCALE", 0));
 		this.sky = getIntValue(prop, "10_SKY", 0);
 		this.mountains = getIntValue(prop, "11_MOUNTAINS", -1);
 		this.stars = getIntValue(prop, "12_STARS", -1);
@@ -49,7 +50,7 @@ public class MapProp {
 			break;
 		case 3:
 			C.VIEW_H = 611;
-			C.VIEW_W = 1100;
+			C.VIEW_W = 1283;
 			break;
 		case 4:
 			C.VIEW_H = 639;

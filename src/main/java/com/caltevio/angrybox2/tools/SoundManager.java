@@ -129,7 +129,7 @@ public class SoundManager {
 	}
 
 	public void soundCallback() {
-		((Sound) assetManager.manager.get(ITEM1)).play(soundVolume);
+		playRegularSound(ITEM1, 0f);
 	}
 
 	// PRIVATE
@@ -155,10 +155,11 @@ public class SoundManager {
 		}
 
 		Sound sound = ((Sound) assetManager.manager.get(COIN1));
-		coinPitchIndex++;
 		if (coinPitchIndex >= pitchArr.length)
 			coinPitchIndex = pitchArr.length - 1;
+		// Played before the step up, so a restarted sequence begins at the base pitch.
 		sound.play(soundVolume - 0.3f, pitchArr[coinPitchIndex], 0);
+		coinPitchIndex++;
 		lastCoinPick = PlayScreen.screenTimer;
 	}
 
