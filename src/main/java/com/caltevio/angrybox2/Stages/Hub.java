@@ -121,32 +121,32 @@ public class Hub {
         lbTimer.setText(U.secToTimerFormat(timer));
     }
 
-    public void setMainPanel(float timerLeftSec, int level, long coins, int gems, int hearts) {
+    public void setMainPanel(float timerLeftSec, int coins, long hearts, int stars, int diamonds) {
         if (panel == null) return;
         SnapshotArray<Actor> list = panel.getChildren();
         // Depends on the child order built by createMainPanel, indices 1 to 5.
         Label lbTimer = (Label) list.get(1);
-        Label lbCoins = (Label) list.get(2);
-        Label lbLevel = (Label) list.get(3);
-        Label lbGems = (Label) list.get(4);
-        Label lbHearts = (Label) list.get(5);
+        Label lbHearts = (Label) list.get(2);
+        Label lbStars = (Label) list.get(3);
+        Label lbCoins = (Label) list.get(4);
+        Label lbDiamonds = (Label) list.get(5);
 
         // While the server time awaits a refresh, every field shows a placeholder and the values
         // passed in are ignored.
         if (ServerRefreshManager.needToRefreshServerTime) {
-            lbCoins.setText("--");
-            lbLevel.setText("--");
-            lbGems.setText("--");
-            lbTimer.setText("--:--");
             lbHearts.setText("--");
+            lbStars.setText("--");
+            lbCoins.setText("--");
+            lbTimer.setText("--:--");
+            lbDiamonds.setText("--");
             return;
         }
 
-        // Coins are shown out of 8, e.g. 3 becomes "3 / 8".
-        lbCoins.setText("" + coins + " / 8");
-        lbLevel.setText("" + gems);
-        lbGems.setText("" + level);
-        lbHearts.setText("" + hearts);
+        // Hearts are shown out of C.MAX_HEART, e.g. 3 becomes "3 / 8".
+        lbHearts.setText("" + hearts + " / " + C.MAX_HEART);
+        lbStars.setText("" + stars);
+        lbCoins.setText("" + coins);
+        lbDiamonds.setText("" + diamonds);
 
         // A remaining time of zero or less is shown as FULL.
         if (timerLeftSec <= 0) {
@@ -165,9 +165,9 @@ public class Hub {
         stageGroups.add(new PlayerDieGroup(stage, this));
     }
 
-    public void openPlayLevelMenu(float animDelay, int level, int stars, boolean isBigStar, StartLevelGroup.Callback levelStartCallback) {
+    public void openPlayLevelMenu(float titleX, int heartCost, int levelInTitle, boolean forceLock, StartLevelGroup.Callback levelStartCallback) {
         // Only the latest play-level menu is remembered for forceDisposePlayLevelMenu.
-        startLevelGroup = new StartLevelGroup(this, am, stage, animDelay, level, isBigStar, stars, levelStartCallback);
+        startLevelGroup = new StartLevelGroup(this, am, stage, titleX, heartCost, forceLock, levelInTitle, levelStartCallback);
         stageGroups.add(startLevelGroup);
     }
 
@@ -197,14 +197,14 @@ public class Hub {
         stageGroups.add(new TwoBtnDialogGroup(this, stage, title, msg, "img/items/ball.png", onOK, onCancel));
     }
 
-    public FloatingImageGroup createFloatImage(float x, float y, float targetX, float targetY) {
-        FloatingImageGroup fig = new FloatingImageGroup(stage, this, x, y, targetX, targetY);
+    public FloatingImageGroup createFloatImage(float x, float y, float w, float h) {
+        FloatingImageGroup fig = new FloatingImageGroup(stage, this, x, y, w, h);
         stageGroups.add(fig);
         return fig;
     }
 
-    public void openOpenLevelsDialogGroup(float animDelay, OpenLevelsDialogGroup.Callback callback) {
-        stageGroups.add(new OpenLevelsDialogGroup(this, stage, animDelay, callback));
+    public void openOpenLevelsDialogGroup(float screenX, OpenLevelsDialogGroup.Callback callback) {
+        stageGroups.add(new OpenLevelsDialogGroup(this, stage, screenX, callback));
     }
 
     public void openRateUsGroup() {
@@ -219,8 +219,8 @@ public class Hub {
         return sg;
     }
 
-    public StageGroup openNotEnoughHeartDialog(float animDelay, NotEnoughHeartGroup.Callback callback) {
-        StageGroup sg = new NotEnoughHeartGroup(this, stage, animDelay, callback);
+    public StageGroup openNotEnoughHeartDialog(float screenX, NotEnoughHeartGroup.Callback callback) {
+        StageGroup sg = new NotEnoughHeartGroup(this, stage, screenX, callback);
         stageGroups.add(sg);
         return sg;
     }
@@ -235,8 +235,8 @@ public class Hub {
         panel.toFront();
     }
 
-    public void openTopMessage(String smallMsg, String bigMsg) {
-        stageGroups.add(new TopMessageGroup(smallMsg, bigMsg, stage, this));
+    public void openTopMessage(String text, String amImage) {
+        stageGroups.add(new TopMessageGroup(text, amImage, stage, this));
     }
 
     public void openTimer() {
@@ -251,7 +251,7 @@ public class Hub {
         if (bulletButtonGroup == null) {
             bulletButtonGroup = new BulletButtonGroup(stage, this);
         } else {
-            bulletButtonGroup.updateBulletConter();
+            bulletButtonGroup.updateBulletCounter();
         }
     }
 
