@@ -4,7 +4,7 @@ public class AnimLooper {
     private float minDistance;
     private float maxDistance;
     private float currentDistance;
-    private boolean dirct;
+    private boolean direction;
     private boolean isGoUp = false;
     private float speed = 1;
 

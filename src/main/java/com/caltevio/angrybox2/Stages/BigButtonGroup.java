@@ -62,28 +62,28 @@ public class BigButtonGroup implements StageGroup {
 
         // The progress bar uses a 180x60 box. Left cap at 5 (15 wide), centre at 20 (88 wide,
         // ending at 108), right cap at 108, lock icon just past 123.
-        int WW = 180;
-        int HH = 60;
+        int progressW = 180;
+        int progressH = 60;
         float GP_WIDTH = 0.5f, GP_HEIGHT = 30;
         float WSPACING = 15;
         float HSPACING = 15;
 
         groupProgress = new Group();
         groupProgress.setPosition(-10,-30);
-        groupProgress.setSize(WW,HH);
+        groupProgress.setSize(progressW,progressH);
         groupProgress.setScale(0.9f);
 
         lblText = StageCreator.createLabel(assets.getBitmapFont("font/font_new5.fnt"), "0/30",color);
         lblText.setWidth(100);
         lblText.setAlignment(Align.center);
-        // HH/2 is integer division, 30.
-        lblText.setY(HH/2-lblText.getHeight()/2);
+        // progressH/2 is integer division, 30.
+        lblText.setY(progressH/2-lblText.getHeight()/2);
         // With width 100 this puts the label's left edge at 15, centred on x 65.
         lblText.setX(65-lblText.getWidth()/2);
 
         Image imgProgress = new Image(assets.getTexture("map/map_progress.png"));
         imgProgress.setPosition(0,0);
-        imgProgress.setSize(WW,HH);
+        imgProgress.setSize(progressW,progressH);
 
         gpLeft = new Image(assets.getTexture("map/green_left_progress.png"));
         gpLeft.setPosition(WSPACING/3, HSPACING);

@@ -29,7 +29,7 @@ public class BulletButtonGroup implements StageGroup {
     private AnimTimer animAlpha;
     private AnimTimer animInY;
     private AnimTimer animOutY = null;
-    boolean hideME;
+    boolean isHidden;
 
     private Label lblBulletCounter;
 
@@ -123,22 +123,21 @@ public class BulletButtonGroup implements StageGroup {
     /**
      * Cancels any slide-out. If closeMe hid the button, animIn starts again from below the edge.
      */
-    public void updateBulletConter() {
+    public void updateBulletCounter() {
         animOutY = null;
         if (lblBulletCounter != null) {
-            getBulletsCounter();
             lblBulletCounter.setText(getBulletsCounter());
 
-            if (hideME) {
+            if (isHidden) {
                 animIn();
-                hideME = false;
+                isHidden = false;
             }
         }
     }
 
     public void closeMe() {
         lblBulletCounter.setText("0");
-        hideME = true;
+        isHidden = true;
         // Increments sum to -127, more than the 98 of animIn, so the button leaves the screen.
         animOutY = new AnimTimer(new float[]{-1, -3, -8, -15, -30, -70}, 0, 0.5f, null);
     }

@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.caltevio.angrybox2.C;
-import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.tools.AM;
 import com.caltevio.angrybox2.tools.AssetsManager;
 import com.caltevio.angrybox2.tools.SoundManager;
@@ -79,8 +78,6 @@ public class CenterDialogGroup implements StageGroup {
     @Override
     public void buildGroup() {
 
-        int currentLevel = UserData.getInstance().currentLevel;
-
         Color black = Color.valueOf("000000");
         Color color = Color.valueOf("ffffff");
 
@@ -137,14 +134,14 @@ public class CenterDialogGroup implements StageGroup {
         }
 
         AM assets = AM.getInstance();
-        int OPTION_WINDTH = 55;
+        int OPTION_WIDTH = 55;
         int OPTION_HEIGHT = 55;
         // Each on/off pair shares one spot at y=h, just above the dialog top. setBtnVisable
         // decides which of the pair shows.
         btnSoundOff = StageCreator.createButton(80, h, 60, 60, "", assets.SOUND_OFF, onClickSound);
         btnSoundOn = StageCreator.createButton(80, h, 60, 60, "", assets.SOUND_ON, onClickSound);
-        btnMusicOff = StageCreator.createButton(25, h, OPTION_WINDTH, OPTION_HEIGHT, "", assets.MUSIC_OFF, onClickMusic);
-        btnMusicOn = StageCreator.createButton(25, h, OPTION_WINDTH, OPTION_HEIGHT, "", assets.MUSIC_ON, onClickMusic);
+        btnMusicOff = StageCreator.createButton(25, h, OPTION_WIDTH, OPTION_HEIGHT, "", assets.MUSIC_OFF, onClickMusic);
+        btnMusicOn = StageCreator.createButton(25, h, OPTION_WIDTH, OPTION_HEIGHT, "", assets.MUSIC_ON, onClickMusic);
         group.addActor(btnSoundOff);
         group.addActor(btnSoundOn);
         group.addActor(btnMusicOff);

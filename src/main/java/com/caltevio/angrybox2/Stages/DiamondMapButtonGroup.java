@@ -22,7 +22,7 @@ public class DiamondMapButtonGroup implements StageGroup {
     private ChangeListener callback;
 
     private AnimTimer animOutY,animInY,animAlpha;
-    private AnimLooper animArrawY = new AnimLooper(0, 10, 0.7f);
+    private AnimLooper animBobY = new AnimLooper(0, 10, 0.7f);
 
     private Label timer;
 
@@ -110,8 +110,8 @@ public class DiamondMapButtonGroup implements StageGroup {
             }
 
             // the button bobs while the bonus map is open
-            if(animArrawY != null && state.state == 1) {
-                relY -= animArrawY.update(delta);
+            if(animBobY != null && state.state == 1) {
+                relY -= animBobY.update(delta);
             }
 
             // states 0, 1 and 2 each show exactly one image, and any other value hides all three.

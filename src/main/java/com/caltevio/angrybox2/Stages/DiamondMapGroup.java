@@ -17,11 +17,11 @@ public class DiamondMapGroup implements StageGroup{
 
     private Group group;
 
-    private Image arraw;
+    private Image arrow;
     private Hub hub;
-    private float arrawY;
+    private float arrowY;
     private Button blackDialog;
-    private AnimLooper animArrawY = new AnimLooper(0, 20, 1)  ;
+    private AnimLooper animArrowY = new AnimLooper(0, 20, 1)  ;
 
     private AnimTimer animInY;
 
@@ -116,29 +116,29 @@ public class DiamondMapGroup implements StageGroup{
         Button buttonCancel = StageCreator.createButton(w - 70, h - 70, 60, 60, null, (Drawable) null, onClickCancelDialog);
         group.addActor(buttonCancel);
 
-        float arrawX = 0;
-        arrawY = 0;
+        float arrowX = 0;
+        arrowY = 0;
 
         // any level outside 1 to 3, e.g. 4 once all are done, leaves both coordinates at 0 and no
         // arrow is drawn.
         switch (currentLevel){
             case 1:
-                arrawX = 89+10;
-                arrawY = 164;
+                arrowX = 89+10;
+                arrowY = 164;
                 break;
             case 2:
-                arrawX = 216;
-                arrawY = 254;
+                arrowX = 216;
+                arrowY = 254;
                 break;
             case 3:
-                arrawX = 279-1;
-                arrawY = 147;
+                arrowX = 279-1;
+                arrowY = 147;
                 break;
         }
-        if(arrawX != 0 && arrawY != 0) {
-            arraw = new Image(assets.getTexture("img/items/arrow_down.png"));
-            arraw.setBounds(arrawX, arrawY, 50, 50);
-            group.addActor(arraw);
+        if(arrowX != 0 && arrowY != 0) {
+            arrow = new Image(assets.getTexture("img/items/arrow_down.png"));
+            arrow.setBounds(arrowX, arrowY, 50, 50);
+            group.addActor(arrow);
         }
 
 
@@ -157,8 +157,8 @@ public class DiamondMapGroup implements StageGroup{
                 // the offset is added to the fixed y rather than accumulated.
                 group.setY(y + animInY.update(delta));
             }
-            if(arraw != null && animArrawY != null){
-                arraw.setY(arrawY + animArrawY.update(delta));
+            if(arrow != null && animArrowY != null){
+                arrow.setY(arrowY + animArrowY.update(delta));
             }
     }
 

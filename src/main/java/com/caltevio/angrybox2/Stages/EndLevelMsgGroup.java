@@ -31,7 +31,7 @@ public class EndLevelMsgGroup implements StageGroup {
     private PlayScreen playScreen;
     private AnimTimer animInY, animInY2, animProgress;
     private AnimTimer animStar1, animStar2, animStar3;
-    private Image imgStarOffFinish, imgStarOffClock, imgStarOffCoin;
+    private Image imgStarFinish, imgStarClock, imgStarCoin;
 
     private Callback callback;
     private Button btn;
@@ -84,8 +84,8 @@ public class EndLevelMsgGroup implements StageGroup {
         msg5.setPosition(90,160);
         group.addActor(msg5);
 
-        Color yellow = Color.valueOf("cccccc");
-        Color green = Color.valueOf("ffffff");
+        Color lightGrey = Color.valueOf("cccccc");
+        Color white = Color.valueOf("ffffff");
 
 
         Label textLabel = StageCreator.createLabel(am.getBitmapFont("font/font_new6.fnt"), text, Color.valueOf("3e2723"));
@@ -108,7 +108,7 @@ public class EndLevelMsgGroup implements StageGroup {
 
         // This branch never sets the star flags, so no star spin runs.
         if (UserData.getInstance().currentMap == 0){
-            bulidDiamondInfo(am);
+            buildDiamondInfo(am);
             return;
         }
 
@@ -122,7 +122,6 @@ public class EndLevelMsgGroup implements StageGroup {
         msg2.setSize(group2.getWidth(), group2.getHeight());
         group2.addActor(msg2);
 
-        Levels.getInstance().getCurrent();
         UserData.Game lastGame = UserData.getInstance().game;
 
         Image imgCoin = new Image(hub.am.getTexture("hub/img/coin.png"));
@@ -130,7 +129,7 @@ public class EndLevelMsgGroup implements StageGroup {
         imgCoin.setPosition(25,90);
         group2.addActor(imgCoin);
 
-        Label labelGold = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new5.fnt"), ""+Levels.currentLevelCoinsForStar, yellow);
+        Label labelGold = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new5.fnt"), ""+Levels.currentLevelCoinsForStar, lightGrey);
         // Labels sit in the column after the icon at x 100 (40 + 35 + 25). Rows stack at y 90, 140
         // and 190, each a 40 px icon plus a 10 px gap.
         labelGold.setPosition(imgCoin.getWidth()+35+25,imgCoin.getY()+(imgCoin.getHeight()-labelGold.getHeight())/2);
@@ -140,18 +139,18 @@ public class EndLevelMsgGroup implements StageGroup {
 
         // Exact equality: any coin count other than the target leaves the star off.
         isCoinStarOn = lastGame.getCoinsCounter() == Levels.currentLevelCoinsForStar;
-        imgStarOffCoin = new Image(hub.am.getTexture(isCoinStarOn?"hub/img/star.png":"hub/img/star_off.png"));
-        imgStarOffCoin.setSize(40,40);
-        imgStarOffCoin.setOrigin(20,20);
-        imgStarOffCoin.setPosition(labelGold.getX()+labelGold.getWidth()+17+25,90);
-        group2.addActor(imgStarOffCoin);
+        imgStarCoin = new Image(hub.am.getTexture(isCoinStarOn?"hub/img/star.png":"hub/img/star_off.png"));
+        imgStarCoin.setSize(40,40);
+        imgStarCoin.setOrigin(20,20);
+        imgStarCoin.setPosition(labelGold.getX()+labelGold.getWidth()+17+25,90);
+        group2.addActor(imgStarCoin);
 
         Image imgTimer = new Image(hub.am.getTexture("hub/img/clock.png"));
         imgTimer.setSize(40,40);
         imgTimer.setPosition(25,imgCoin.getY()+imgCoin.getHeight()+10);
         group2.addActor(imgTimer);
 
-        Label labelTimer = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new5.fnt"), U.secToTimerFormat(PlayScreen.mapProp.timer-PlayScreen.mapProp.timeForStar), yellow);
+        Label labelTimer = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new5.fnt"), U.secToTimerFormat(PlayScreen.mapProp.timer-PlayScreen.mapProp.timeForStar), lightGrey);
         labelTimer.setPosition(labelGold.getX(),imgTimer.getY()+(imgTimer.getHeight()-labelTimer.getHeight())/2);
         labelTimer.setWidth(60);
         labelTimer.setAlignment(1);
@@ -160,11 +159,11 @@ public class EndLevelMsgGroup implements StageGroup {
         // Strict comparison against timer - timeForStar, the value shown in the label. With timer
         // 120 and timeForStar 30, a game timer of 91 earns the star and 90 does not.
         isClockStarOn = PlayScreen.mapProp.timer - PlayScreen.mapProp.timeForStar < lastGame.getTimer();
-        imgStarOffClock = new Image(hub.am.getTexture(isClockStarOn?"hub/img/star.png":"hub/img/star_off.png"));
-        imgStarOffClock.setSize(40,40);
-        imgStarOffClock.setOrigin(20,20);
-        imgStarOffClock.setPosition(imgStarOffCoin.getX(),imgTimer.getY());
-        group2.addActor(imgStarOffClock);
+        imgStarClock = new Image(hub.am.getTexture(isClockStarOn?"hub/img/star.png":"hub/img/star_off.png"));
+        imgStarClock.setSize(40,40);
+        imgStarClock.setOrigin(20,20);
+        imgStarClock.setPosition(imgStarCoin.getX(),imgTimer.getY());
+        group2.addActor(imgStarClock);
 
 
         Image imgFlag = new Image(hub.am.getTexture("hub/img/flag_finish.png"));
@@ -172,7 +171,7 @@ public class EndLevelMsgGroup implements StageGroup {
         imgFlag.setPosition(25,imgTimer.getY()+imgTimer.getHeight()+10);
         group2.addActor(imgFlag);
 
-        Label labelFlag = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new5.fnt"), "FINISH", yellow);
+        Label labelFlag = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new5.fnt"), "FINISH", lightGrey);
         labelFlag.setPosition(labelGold.getX(),imgFlag.getY()+(imgFlag.getHeight()-labelFlag.getHeight())/2);
         labelFlag.setWidth(60);
         labelFlag.setAlignment(1);
@@ -180,13 +179,13 @@ public class EndLevelMsgGroup implements StageGroup {
 
         // finishing the level always earns this star
         isFinishStarOn = true;
-        imgStarOffFinish = new Image(hub.am.getTexture("hub/img/star.png"));
-        imgStarOffFinish.setSize(40,40);
-        imgStarOffFinish.setOrigin(20,20);
-        imgStarOffFinish.setPosition(imgStarOffCoin.getX(),imgFlag.getY());
-        group2.addActor(imgStarOffFinish);
+        imgStarFinish = new Image(hub.am.getTexture("hub/img/star.png"));
+        imgStarFinish.setSize(40,40);
+        imgStarFinish.setOrigin(20,20);
+        imgStarFinish.setPosition(imgStarCoin.getX(),imgFlag.getY());
+        group2.addActor(imgStarFinish);
 
-        Label labelScore = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new4.fnt"), "LEVEL COMPLETE", green);
+        Label labelScore = StageCreator.createLabel( AM.getInstance().getBitmapFont("font/font_new4.fnt"), "LEVEL COMPLETE", white);
         labelScore.setPosition(0,group2.getHeight()-labelScore.getHeight()-15);
         labelScore.setWidth(group2.getWidth());
         labelScore.setAlignment(1);
@@ -208,7 +207,6 @@ public class EndLevelMsgGroup implements StageGroup {
         Image blackDialog = new Image(hub.am.getTexture("hub/img/black_dialog.png"));
         blackDialog.setSize(C.HUB_W, C.HUB_H);
 
-        hub.am.getTexture("hub/img/black_dialog.png");
         // Starts at 1 for the finish star and repeats the two star conditions above. It ranges
         // from 1 to 3 and must match the lit stars.
         Levels.starsToAdd=1;
@@ -224,16 +222,16 @@ public class EndLevelMsgGroup implements StageGroup {
 
     }
 
-    private void bulidDiamondInfo(AM am){
+    private void buildDiamondInfo(AM am){
 
         group2 = new Group();
         group2.setSize(500,300);
         // Starts 100 px below zero (-300 + 200).
         group2.setPosition( C.HUB_W/2 - (group2.getWidth()/2),-group2.getHeight()+200);
 
-        Image imgGirldDoor = new Image(am.getTexture("hub/img/diamond_end_level_bg.png"));
-        imgGirldDoor.setSize(group2.getWidth(), group2.getHeight());
-        group2.addActor(imgGirldDoor);
+        Image imgDiamondBg = new Image(am.getTexture("hub/img/diamond_end_level_bg.png"));
+        imgDiamondBg.setSize(group2.getWidth(), group2.getHeight());
+        group2.addActor(imgDiamondBg);
 
 
         imgProgress1 = new Image(am.getTexture("hub/img/diamond_progress.png"));
@@ -324,21 +322,21 @@ public class EndLevelMsgGroup implements StageGroup {
         // Player frames loop every 6 s. Frame 1 shows most of the time, frame 2 blinks at 1-1.2,
         // 3-3.2 and 3.4-3.6 s, and frame 3 shows from 5 to 6 s.
         if (imageTimer>6f) imageTimer=0;
-        if (imageTimer > 6) { setimagePlayer(1); }
-        else if (imageTimer>5){ setimagePlayer(3); }
-        else if (imageTimer>3.6){ setimagePlayer(1); }
-        else if (imageTimer>3.4){ setimagePlayer(2); }
-        else if (imageTimer>3.2){ setimagePlayer(1); }
-        else if (imageTimer>3){ setimagePlayer(2); }
-        else if (imageTimer>1.2){ setimagePlayer(1); }
-        else if (imageTimer>1){ setimagePlayer(2); }
-        else setimagePlayer(1);
+        if (imageTimer > 6) { setImagePlayer(1); }
+        else if (imageTimer>5){ setImagePlayer(3); }
+        else if (imageTimer>3.6){ setImagePlayer(1); }
+        else if (imageTimer>3.4){ setImagePlayer(2); }
+        else if (imageTimer>3.2){ setImagePlayer(1); }
+        else if (imageTimer>3){ setImagePlayer(2); }
+        else if (imageTimer>1.2){ setImagePlayer(1); }
+        else if (imageTimer>1){ setImagePlayer(2); }
+        else setImagePlayer(1);
 
         if (btn!=null) {
             // Rises 18 px in the 0-1, 2-3 and 4-5 s windows and comes back down in between, so it
             // returns to its start each cycle whatever the frame rate.
-            float spd = 18 * Math.min(imageTimer % 2, 2 - imageTimer % 2);
-            btn.setY(btnY + spd);
+            float shakeY = 18 * Math.min(imageTimer % 2, 2 - imageTimer % 2);
+            btn.setY(btnY + shakeY);
         }
 
 
@@ -347,18 +345,18 @@ public class EndLevelMsgGroup implements StageGroup {
         if (animInY2!=null) group2.setY(y-h + animInY2.update(delta));
         if (animStar1!=null) {
             float v = animStar1.update(delta);
-            imgStarOffFinish.setRotation(v);
-            imgStarOffFinish.setScale(calculateStarScaleAnim(v));
+            imgStarFinish.setRotation(v);
+            imgStarFinish.setScale(calculateStarScaleAnim(v));
         }
         if (animStar2!=null) {
             float v = animStar2.update(delta);
-            imgStarOffClock.setRotation(v);
-            imgStarOffClock.setScale(calculateStarScaleAnim(v));
+            imgStarClock.setRotation(v);
+            imgStarClock.setScale(calculateStarScaleAnim(v));
         }
         if (animStar3!=null) {
             float v = animStar3.update(delta);
-            if (imgStarOffCoin!=null) imgStarOffCoin.setRotation(v);
-            imgStarOffCoin.setScale(calculateStarScaleAnim(v));
+            if (imgStarCoin!=null) imgStarCoin.setRotation(v);
+            imgStarCoin.setScale(calculateStarScaleAnim(v));
         }
 
         // Only the segment from saved progress p to the level just played grows. For example, p 1
@@ -376,7 +374,7 @@ public class EndLevelMsgGroup implements StageGroup {
 
     }
 
-    private void setimagePlayer(int n){
+    private void setImagePlayer(int n){
         switch(n){
             case 1: imgPlayer1.setVisible(true); imgPlayer2.setVisible(false); imgPlayer3.setVisible(false); break;
             case 2: imgPlayer1.setVisible(false); imgPlayer2.setVisible(true); imgPlayer3.setVisible(false); break;

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.caltevio.angrybox2.C;
-import com.caltevio.angrybox2.tools.AM;
 import com.caltevio.angrybox2.tools.AssetsManager;
 import com.caltevio.angrybox2.tools.StageCreator;
 
@@ -46,8 +45,8 @@ public class ImageDialogGroup implements StageGroup {
         this.hub = hub;
         this.amImage = amImage;
         // The base y is the centred position lowered by that sum, 105.
-        this.y = ((float) (C.HUB_H / 2) - h / 2f - getAnimTotal(animInArray));
-        this.x = ((float) (C.HUB_W / 2) - w / 2f);
+        this.y = C.HUB_H / 2 - h / 2f - getAnimTotal(animInArray);
+        this.x = C.HUB_W / 2 - w / 2f;
         // Routes touches to this stage so the dialog's buttons get them.
         Gdx.input.setInputProcessor(stage);
         buildGroup();
@@ -62,8 +61,6 @@ public class ImageDialogGroup implements StageGroup {
 
     @Override
     public void buildGroup() {
-        AM.getInstance();
-
         group = new Group();
 
         // The dim layer is itself a button, so a tap outside the dialog closes it.

@@ -36,7 +36,6 @@ public class LoadingGroup implements StageGroup {
         this.stage = stage;
         this.hub = hub;
         text = "CONNECT";
-        imgIcon = imgIcon;
         buildGroup();
         animIn();
     }

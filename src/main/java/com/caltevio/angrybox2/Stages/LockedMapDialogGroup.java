@@ -46,8 +46,8 @@ public class LockedMapDialogGroup implements StageGroup {
         this.stars = stars;
         // Base y for update: once animating, the group's y is this value plus the offset,
         // replacing the y set in buildGroup.
-        this.y = ((float) (C.HUB_H / 2) - 120) - h / 2f;
-        this.x = ((float) (C.HUB_W / 2) - 100);
+        this.y = C.HUB_H / 2 - 120 - h / 2f;
+        this.x = C.HUB_W / 2 - 100;
         Gdx.input.setInputProcessor(stage);
         buildGroup();
         animIn();
@@ -56,8 +56,6 @@ public class LockedMapDialogGroup implements StageGroup {
 
     @Override
     public void buildGroup() {
-        UserData ud = UserData.getInstance();
-        int currLevel = ud.currentLevel;
         Color colorDark = Color.valueOf("000000");
         Color colorLight = Color.valueOf("ffffff");
         AM am = AM.getInstance();
@@ -71,7 +69,7 @@ public class LockedMapDialogGroup implements StageGroup {
         Label lbTitle = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), "LOCKED WORLD", colorLight);
         // The title sits 13 below the top edge.
         lbTitle.setY(h - lbTitle.getHeight() - 10 - 3);
-        lbTitle.setX(((float) (w / 2f)) - lbTitle.getWidth() / 2);
+        lbTitle.setX(w / 2f - lbTitle.getWidth() / 2);
         Label lbMessage = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new7.fnt"), "You need " + stars + " stars to unlock this world", colorDark);
         // The message goes 80 below the title, leaving room for the star row at title - 50.
         lbMessage.setY(lbTitle.getY() - lbMessage.getHeight() - 80);
@@ -92,16 +90,16 @@ public class LockedMapDialogGroup implements StageGroup {
         int currStars = UserData.getInstance().statistics.getStars();
         // Shows current / needed, e.g. "12 / 30  ". The trailing spaces separate the text from the
         // star icon.
-        Label smallTitle1 = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), currStars + " / " + stars + "  ", Color.valueOf("eaea23"));
-        smallTitle1.setY(6);
-        groupStars.addActor(smallTitle1);
+        Label lblStarCount = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), currStars + " / " + stars + "  ", Color.valueOf("eaea23"));
+        lblStarCount.setY(6);
+        groupStars.addActor(lblStarCount);
         Image imgStar = new Image(am.getTexture("hub/img/star.png"));
         // The star follows the label, and the row width is their sum so the centring on the next
         // lines is correct.
-        imgStar.setX(smallTitle1.getWidth());
+        imgStar.setX(lblStarCount.getWidth());
         imgStar.setSize(40, 40);
         groupStars.addActor(imgStar);
-        groupStars.setWidth(imgStar.getWidth() + smallTitle1.getWidth());
+        groupStars.setWidth(imgStar.getWidth() + lblStarCount.getWidth());
 
         groupStars.setPosition(w / 2 - groupStars.getWidth() / 2, lbTitle.getY() - 50);
         group.addActor(groupStars);

@@ -37,7 +37,7 @@ public class NotEnoughHeartGroup implements StageGroup {
 
 
     float shakeTimer;
-    private Label lbl3;
+    private Label lblWaitTime;
 
     public NotEnoughHeartGroup(Hub hub, final Stage stage, float screenX, Callback callback) {
         this.stage = stage;
@@ -85,9 +85,6 @@ public class NotEnoughHeartGroup implements StageGroup {
 
     @Override
     public void buildGroup() {
-        UserData userData = UserData.getInstance();
-        int currentLevel = userData.currentLevel;
-
         Color black = Color.valueOf("000000");
         Color white = Color.valueOf("ffffff");
 
@@ -98,28 +95,28 @@ public class NotEnoughHeartGroup implements StageGroup {
         blackDialog = StageCreator.createButton(0, 0, C.HUB_W, C.HUB_H, "", "hub/img/black_dialog.png", onClickCancelDialog);
         stage.addActor(blackDialog);
 
-        Label lbl1 = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new4.fnt"), title, white);
-        lbl1.setY(h - lbl1.getHeight() - 10 - 2);
-        lbl1.setX(w / 2 - lbl1.getWidth() / 2);
+        Label lblTitle = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new4.fnt"), title, white);
+        lblTitle.setY(h - lblTitle.getHeight() - 10 - 2);
+        lblTitle.setX(w / 2 - lblTitle.getWidth() / 2);
 
-        Label lbl2 = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new7.fnt"), "Click to get more free", black);
-        lbl2.setY(lbl1.getY() - 36);
-        lbl2.setX(w / 2 - lbl2.getWidth() / 2);
+        Label lblText = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new7.fnt"), "Click to get more free", black);
+        lblText.setY(lblTitle.getY() - 36);
+        lblText.setX(w / 2 - lblText.getWidth() / 2);
 
-        // lbl3 is kept as a field because update rewrites its text every frame. Its X is computed
-        // from this initial text.
-        lbl3 = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new7.fnt"), "hearts, or wait 00:00", black);
-        lbl3.setY(lbl2.getY() - 30);
-        lbl3.setX(w / 2 - lbl3.getWidth() / 2);
+        // lblWaitTime is kept as a field because update rewrites its text every frame. Its X is
+        // computed from this initial text.
+        lblWaitTime = StageCreator.createLabel(hub.am.getBitmapFont("font/font_new7.fnt"), "hearts, or wait 00:00", black);
+        lblWaitTime.setY(lblText.getY() - 30);
+        lblWaitTime.setX(w / 2 - lblWaitTime.getWidth() / 2);
 
         group.setSize(w, h);
 
         Image bgMsg2 = AssetsManager.getBgMsg2();
         bgMsg2.setSize(w, h);
         group.addActor(bgMsg2);
-        group.addActor(lbl1);
-        group.addActor(lbl2);
-        group.addActor(lbl3);
+        group.addActor(lblTitle);
+        group.addActor(lblText);
+        group.addActor(lblWaitTime);
         group.setPosition(C.HUB_W / 2 - w / 2, C.HUB_H / 2 - h / 2);
 
         AM am = AM.getInstance();
@@ -178,9 +175,9 @@ public class NotEnoughHeartGroup implements StageGroup {
 
         // The status is read fresh each frame, so the wait time shown keeps counting while the
         // dialog is open.
-        int[] arr = UserData.getInstance().statistics.getHeartStatus();
-        String time = U.secToTimerFormat(arr[1]);
-        lbl3.setText("hearts, or wait " + time);
+        int[] heartStatus = UserData.getInstance().statistics.getHeartStatus();
+        String time = U.secToTimerFormat(heartStatus[1]);
+        lblWaitTime.setText("hearts, or wait " + time);
 
     }
 

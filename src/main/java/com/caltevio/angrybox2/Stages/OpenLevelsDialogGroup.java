@@ -71,7 +71,6 @@ public class OpenLevelsDialogGroup implements StageGroup {
 
     @Override
     public void buildGroup() {
-        Color.valueOf("ffffff");
         Color white = Color.valueOf("ffffff");
 
         group = new Group();
@@ -80,16 +79,16 @@ public class OpenLevelsDialogGroup implements StageGroup {
         // Tapping it cancels.
         blackDialog = StageCreator.createButton(0, 0, C.HUB_W, C.HUB_H, "", "hub/img/black_dialog.png", onClickCancelDialog);
         stage.addActor(blackDialog);
-        Label lbl1 = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), title, white);
-        lbl1.setY(h - lbl1.getHeight() - 10 - 15);
-        lbl1.setX(w / 2 - lbl1.getWidth() / 2);
+        Label lblTitle = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), title, white);
+        lblTitle.setY(h - lblTitle.getHeight() - 10 - 15);
+        lblTitle.setX(w / 2 - lblTitle.getWidth() / 2);
 
         group.setSize(w, h);
 
         Image bgMsg1 = AssetsManager.getBgMsg1();
         bgMsg1.setSize(w, h);
         group.addActor(bgMsg1);
-        group.addActor(lbl1);
+        group.addActor(lblTitle);
         group.setPosition(C.HUB_W / 2 - w / 2, C.HUB_H / 2 - h / 2);
 
         AM am = AM.getInstance();
@@ -109,8 +108,6 @@ public class OpenLevelsDialogGroup implements StageGroup {
 
             group.addActor(btn);
         }
-
-        Hub.HubCallback hubCallback = hub.hubCallback;
 
         stage.addActor(group);
 

@@ -94,7 +94,7 @@ public class RateUsGroup implements StageGroup {
     }
 
     private void onClickGotoMarket() {
-        GameAdManager.getInstance().setAction(3);
+        GameAdManager.getInstance().setAction(GameAdManager.GOTO_MARKET);
         // Going to the market also stores -1, so the prompt never returns.
         onClickGotoMarketNever();
     }

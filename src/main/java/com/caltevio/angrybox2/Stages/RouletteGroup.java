@@ -33,9 +33,9 @@ public class RouletteGroup implements StageGroup {
     private Image imgBg;
 
     private Image imgRoulette, imgRouletteStop, imgRouletteCenter;
-    private Image arraw;
+    private Image arrow;
     private Button btnExit, btnPlayRoulette;
-    private Button arraw2;
+    private Button playArrow;
 
     //    mode
     private boolean openLevelsMode = true;
@@ -56,9 +56,9 @@ public class RouletteGroup implements StageGroup {
      * pays hearts.
      */
     private int[] reward = new int[]{8, 3, 5, 4, 6, 3, 1, 7, 8, 3, 5, 4, 6, 3, 30, 7};
-    private float[] arraw2Y = new float[]{60, 30, 20, 10, 5, -5, -10, -5, -2};
-    private AnimLooper animArraw2, animLooperBtn;
-    private AnimTimer animArraw2Y;
+    private float[] playArrowY = new float[]{60, 30, 20, 10, 5, -5, -10, -5, -2};
+    private AnimLooper animPlayArrow, animLooperBtn;
+    private AnimTimer animPlayArrowY;
 
     public static boolean isVisible;
 
@@ -66,7 +66,7 @@ public class RouletteGroup implements StageGroup {
 
         // Static flag; it stays true until exit() clears it.
         RouletteGroup.isVisible = true;
-        animArraw2 = new AnimLooper(0, 20, 1);
+        animPlayArrow = new AnimLooper(0, 20, 1);
         animLooperBtn = new AnimLooper(10, 30, 0.2f);
         this.stage = stage;
         this.hub = hub;
@@ -109,13 +109,13 @@ public class RouletteGroup implements StageGroup {
         imgRouletteStop.setOrigin(h / 2 - 5, h / 2 - 5);
         group.addActor(imgRouletteStop);
 
-        arraw = AssetsManager.getImage("hub/img/arrow_up.png", assetManager);
-        arraw.setSize(40, 40);
+        arrow = AssetsManager.getImage("hub/img/arrow_up.png", assetManager);
+        arrow.setSize(40, 40);
         // Sits left of the wheel. 270 degrees turns the up arrow to face the wheel.
-        arraw.setPosition(w - h - 30, h / 2 - 20);
-        arraw.setOrigin(20, 20);
-        arraw.setRotation(270);
-        group.addActor(arraw);
+        arrow.setPosition(w - h - 30, h / 2 - 20);
+        arrow.setOrigin(20, 20);
+        arrow.setRotation(270);
+        group.addActor(arrow);
 
         imgRouletteCenter = AssetsManager.getImage("hub/img/roulette_center.png", assetManager);
         imgRouletteCenter.setSize(60, 60);
@@ -135,7 +135,7 @@ public class RouletteGroup implements StageGroup {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 SoundManager.getInstance().clickBtn();
-                GameAdManager.getInstance().setAction(2);
+                GameAdManager.getInstance().setAction(GameAdManager.SHOW_AD);
                 setRouletteVisible(false);
 
             }
@@ -150,13 +150,13 @@ public class RouletteGroup implements StageGroup {
             group.setVisible(false);
         }
 
-        arraw2 = StageCreator.createButton(130, -50, 50, 50, "", assetManager.getTexture("img/items/arrow_left.png"), new ChangeListener() {
+        playArrow = StageCreator.createButton(130, -50, 50, 50, "", assetManager.getTexture("img/items/arrow_left.png"), new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
             }
         });
-        group.addActor(arraw2);
+        group.addActor(playArrow);
 
         stage.addActor(group);
 
@@ -173,13 +173,13 @@ public class RouletteGroup implements StageGroup {
      */
     private void setRouletteVisible(boolean isVisible) {
         if (isVisible) {
-            arraw2.setY(-50);
-            animArraw2Y = new AnimTimer(arraw2Y, 0.5f, 0.5f, null);
-            arraw2.setVisible(true);
+            playArrow.setY(-50);
+            animPlayArrowY = new AnimTimer(playArrowY, 0.5f, 0.5f, null);
+            playArrow.setVisible(true);
             U.setBtnEnable(btnPlayRoulette);
         } else {
             U.setBtnDisable(btnPlayRoulette);
-            arraw2.setVisible(false);
+            playArrow.setVisible(false);
         }
     }
 
@@ -208,7 +208,7 @@ public class RouletteGroup implements StageGroup {
 
             @Override
             public void ad_rewarded() {
-                shotRoulette();
+                spinRoulette();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class RouletteGroup implements StageGroup {
     /**
      * Play and exit stay disabled for the whole spin. The last reward item enables exit again.
      */
-    private void shotRoulette() {
+    private void spinRoulette() {
         setRouletteVisible(false);
         U.setBtnDisable(btnExit);
         // The first step is random in [362, 721] and the fixed tail adds 667. So total is in
@@ -242,7 +242,7 @@ public class RouletteGroup implements StageGroup {
                 }
                 // 16 sectors of 22.5 degrees, offset by half a sector
                 int rewardAmount = reward[(int) (((total + 11.25) % 360) / 22.5)];
-                playRewardAnim1(rewardAmount);
+                playRewardAnim(rewardAmount);
             }
         });
     }
@@ -291,10 +291,10 @@ public class RouletteGroup implements StageGroup {
         }
         float shake = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
-        if (arraw2 != null && animArraw2 != null)
-            arraw2.setX(animArraw2.update(delta) + 150);
-        if (arraw2 != null && animArraw2Y != null && arraw2Y != null)
-            arraw2.setY(animArraw2Y.update(delta) + -50);
+        if (playArrow != null && animPlayArrow != null)
+            playArrow.setX(animPlayArrow.update(delta) + 150);
+        if (playArrow != null && animPlayArrowY != null && playArrowY != null)
+            playArrow.setY(animPlayArrowY.update(delta) + -50);
         if (animOutY != null) {
             y += animOutY.update(delta);
         }
@@ -326,11 +326,11 @@ public class RouletteGroup implements StageGroup {
         }
 
         // The arrow fades by y / 100 per frame, clamped at 0.
-        float newAlpha = arraw.getColor().a - y / 100;
+        float newAlpha = arrow.getColor().a - y / 100;
         if (newAlpha > 0)
-            arraw.getColor().a = newAlpha;
+            arrow.getColor().a = newAlpha;
         else
-            arraw.getColor().a = 0;
+            arrow.getColor().a = 0;
 
         // The four heart arrays are created together, so they share one size.
         if (animHeartsY != null)
@@ -339,11 +339,11 @@ public class RouletteGroup implements StageGroup {
                 imgHearts.get(i).setY(C.HUB_H / 2 + animHeartsY.get(i).update(delta) + animHeartsY2.get(i).update(delta));
             }
 
-        if (arraw != null)
-            arraw.setX(w - h - 30 + shake);
+        if (arrow != null)
+            arrow.setX(w - h - 30 + shake);
 
         // Keeps the arrow and hub above whichever wheel image was brought to front.
-        arraw.toFront();
+        arrow.toFront();
         imgRouletteCenter.toFront();
     }
 
@@ -361,7 +361,7 @@ public class RouletteGroup implements StageGroup {
     private Array<AnimTimer> animHeartsX, animHeartsY;
     private Array<AnimTimer> animHeartsX2, animHeartsY2;
 
-    private void playRewardAnim1(final int amount) {
+    private void playRewardAnim(final int amount) {
         imgHearts = new Array<Actor>();
         animHeartsX = new Array<AnimTimer>();
         animHeartsY = new Array<AnimTimer>();

@@ -81,7 +81,7 @@ public class StartLevelGroup implements StageGroup {
     public void buildGroup() {
         int lv = UserData.getInstance().currentLevel;
 
-        Color color = Color.valueOf("000000");
+        Color black = Color.valueOf("000000");
 
         Color white = Color.valueOf("ffffff");
         Color colorLock = Color.valueOf("ffffff");
@@ -118,7 +118,7 @@ public class StartLevelGroup implements StageGroup {
         title.setX(w / 2 - title.getWidth() / 2);
 
         Label text = StageCreator.createLabel(assetManager.getBitmapFont("font/font_new7.fnt"),
-                isLock ? "You have to finish\n all previous levels" : "Click to play", color);
+                isLock ? "You have to finish\n all previous levels" : "Click to play", black);
         text.setY(title.getY() - (isLock ? (65) : 36));
 
         text.setX(w / 2 - text.getWidth() / 2);
@@ -187,7 +187,7 @@ public class StartLevelGroup implements StageGroup {
     }
 
     private Button btn;
-    private Array<AnimTimer> animhearts = new Array<>();
+    private Array<AnimTimer> animHearts = new Array<>();
     private Array<Actor> imgHearts = new Array<>();
     /**
      * Sized for at most three hearts.
@@ -210,9 +210,9 @@ public class StartLevelGroup implements StageGroup {
         return true;
     }
 
-    private void test() {
+    private void playHeartsThenStartLevel() {
         for (int i = 0; i < imgHearts.size; i++) {
-            animhearts.add(new AnimTimer(new float[]{40, 25, 15, 10, 7, 5, 3, 2, -2}, i * 0.1f, 1, i != imgHearts.size - 1 ? null : new AnimTimer.Callback() {
+            animHearts.add(new AnimTimer(new float[]{40, 25, 15, 10, 7, 5, 3, 2, -2}, i * 0.1f, 1, i != imgHearts.size - 1 ? null : new AnimTimer.Callback() {
                 @Override
                 public void onFinish() {
                     blackDialog.remove();
@@ -232,23 +232,22 @@ public class StartLevelGroup implements StageGroup {
         shakeTimer += dt;
         if (shakeTimer >= 1) shakeTimer -= 1;
 
-        float minus = 18 * Math.min(shakeTimer, 1 - shakeTimer);
+        float shakeY = 18 * Math.min(shakeTimer, 1 - shakeTimer);
 
         if (btn != null) {
-            btn.setY(15 + minus);
+            btn.setY(15 + shakeY);
             for (int i = 0; i < imgHearts.size; i++) {
-                imgHearts.get(i).setY(heartsY[i] + minus);
+                imgHearts.get(i).setY(heartsY[i] + shakeY);
             }
         }
 
         if (bigLock != null) {
-            bigLock.setX(w / 2 - 40 + -3 + minus);
+            bigLock.setX(w / 2 - 40 + -3 + shakeY);
         }
 
         if (animInY != null) {
-            float y = animInY.update(dt);
             // Overrides the Y set in buildGroup; the offset is relative to the resting y.
-            group.setY(this.y + y);
+            group.setY(y + animInY.update(dt));
         }
     }
 

@@ -64,8 +64,8 @@ public class TimerGroup implements StageGroup {
         lblTimer = StageCreator.createLabel(AM.getInstance().getBitmapFont("font/font_new4.fnt"), text, white);
         lblTimer.setAlignment(Align.center);
 
-        w += 1 * (lblTimer.getWidth() + 30);
-        h += 1 * (lblTimer.getHeight() + 30);
+        w += lblTimer.getWidth() + 30;
+        h += lblTimer.getHeight() + 30;
         // The label spans the full width so centre alignment centres the text.
         lblTimer.setWidth(w);
 

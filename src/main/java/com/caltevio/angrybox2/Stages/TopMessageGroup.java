@@ -45,9 +45,9 @@ public class TopMessageGroup implements StageGroup {
 
         Label lblMsg = StageCreator.createLabel(text, 50, 25);
 
-        w += 1 * (lblMsg.getWidth() + 50 + 50);
+        w += lblMsg.getWidth() + 50 + 50;
         // Padding of 50 on each side horizontally and 25 vertically.
-        h += 1 * (lblMsg.getHeight() + 25 + 25);
+        h += lblMsg.getHeight() + 25 + 25;
 
         group.addActor(lblMsg);
 
@@ -102,10 +102,10 @@ public class TopMessageGroup implements StageGroup {
 
     @Override
     public void update(float dt) {
-        float lastTimerY = y;
-        if (animInY != null) lastTimerY += animInY.update(dt);
-        if (animOutY != null) lastTimerY += animOutY.update(dt);
-        group.setY(lastTimerY);
+        float newY = y;
+        if (animInY != null) newY += animInY.update(dt);
+        if (animOutY != null) newY += animOutY.update(dt);
+        group.setY(newY);
     }
 
     @Override

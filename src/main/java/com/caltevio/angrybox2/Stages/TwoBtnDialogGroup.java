@@ -74,7 +74,6 @@ public class TwoBtnDialogGroup implements StageGroup {
 
     @Override
     public void buildGroup() {
-        AM.getInstance();
         group = new Group();
 
         blackDialog = UStage.createButton(0, 0, C.HUB_W, C.HUB_H
@@ -173,16 +172,15 @@ public class TwoBtnDialogGroup implements StageGroup {
         shakeTimer += dt;
         if (shakeTimer >= 1) shakeTimer -= 1;
 
-        float minus = 0.3f;
-        if (shakeTimer >= 0.5) minus = -minus;
+        float shakeStep = 0.3f;
+        if (shakeTimer >= 0.5) shakeStep = -shakeStep;
 
         if (btnImage != null) {
-            btnImage.setY(btnImage.getY() + minus);
+            btnImage.setY(btnImage.getY() + shakeStep);
         }
 
         if (animInY != null) {
-            float y = animInY.update(dt);
-            group.setY(this.y + y);
+            group.setY(y + animInY.update(dt));
         }
     }
 

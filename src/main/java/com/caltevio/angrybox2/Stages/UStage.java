@@ -40,8 +40,7 @@ public class UStage {
 
 
     public static Image createNinePatch(String path, int pad) {
-        Image background = new Image(createNinePatch(AM.getInstance().getTexture(path), pad));
-        return background;
+        return new Image(createNinePatch(AM.getInstance().getTexture(path), pad));
     }
 
     /**
@@ -53,9 +52,7 @@ public class UStage {
         int width = texture.getWidth();
         int height = texture.getHeight();
 
-        NinePatch ninePatch = new NinePatch(new TextureRegion(texture, 0, 0, width, height), pad, pad, pad, pad);
-
-        return ninePatch;
+        return new NinePatch(new TextureRegion(texture, 0, 0, width, height), pad, pad, pad, pad);
     }
 
 
