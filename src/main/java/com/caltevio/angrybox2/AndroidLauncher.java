@@ -38,11 +38,11 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         initAd();
 
         initialize(new MainGame(), config);
-        test();
+        setAdActionCallback();
 
 
     }
-    public void test() {
+    public void setAdActionCallback() {
         GameAdManager.getInstance().setAndroidCallback(new GameAdManager.AndroidCallback() {
             @Override
             public void setAction(final int action) {
@@ -52,17 +52,17 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Action 1 loads, 2 shows an ad only if one is already loaded, 3 opens the
-                        // store page; any other value does nothing.
+                        // LOAD_AD loads, SHOW_AD shows an ad only if one is already loaded,
+                        // GOTO_MARKET opens the store page; any other value does nothing.
                         switch (action) {
-                            case 1:
+                            case GameAdManager.LOAD_AD:
                                 loadAd();
                                 break;
-                            case 2:
+                            case GameAdManager.SHOW_AD:
                                 if (mAd.isLoaded())
                                     mAd.show();
                                 break;
-                            case 3:
+                            case GameAdManager.GOTO_MARKET:
                                 launchMyMarket();
                                 break;
                         }
@@ -146,7 +146,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The error code is dropped; only the generic failure status is forwarded.
         GameAdManager.getInstance().onStatusChange(C.ON_REWARDED_VIDEO_AD_FAILED_TO_LOAD);
     }

@@ -44,7 +44,7 @@ public class C {
      */
     public static final short GROUND_BIT = 1;// 1 binary (1)
     public static final short PLAYER_BIT = 1<<1; // 10 - binary
-    public static final short SPRIKE_BIT = 1<<3; // 1000 - binary
+    public static final short SPIKE_BIT = 1<<3; // 1000 - binary
     public static final short GAME_FLAG_BIT = 1<<2 ; //100 - binary
     public static final short DESTROYED_BIT = 1<<4; // 10000
     public static final short BODY_SENSOR = 1<<5; // 100000

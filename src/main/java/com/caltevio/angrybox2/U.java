@@ -59,14 +59,13 @@ public class U {
      * A missing, non-String or unparsable property makes the cast or parse throw, and defaultValue
      * is returned.
      */
-    public static float getValue(MapObject mapObject, String stringVal, float defaultValue){
+    public static float getValue(MapObject mapObject, String key, float defaultValue){
 
         try {
-            defaultValue = Float.parseFloat((String) mapObject.getProperties().get(stringVal));
+            return Float.parseFloat((String) mapObject.getProperties().get(key));
         }
         catch (Exception e ){
             return defaultValue;
         }
-        return defaultValue;
     }
 }

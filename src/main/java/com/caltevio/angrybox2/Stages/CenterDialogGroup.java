@@ -136,7 +136,7 @@ public class CenterDialogGroup implements StageGroup {
         AM assets = AM.getInstance();
         int OPTION_WIDTH = 55;
         int OPTION_HEIGHT = 55;
-        // Each on/off pair shares one spot at y=h, just above the dialog top. setBtnVisable
+        // Each on/off pair shares one spot at y=h, just above the dialog top. setBtnVisible
         // decides which of the pair shows.
         btnSoundOff = StageCreator.createButton(80, h, 60, 60, "", assets.SOUND_OFF, onClickSound);
         btnSoundOn = StageCreator.createButton(80, h, 60, 60, "", assets.SOUND_ON, onClickSound);
@@ -146,8 +146,8 @@ public class CenterDialogGroup implements StageGroup {
         group.addActor(btnSoundOn);
         group.addActor(btnMusicOff);
         group.addActor(btnMusicOn);
-        SoundManager.getInstance().setBtnVisable(btnSoundOff, btnSoundOn, SoundManager.getInstance().isSound);
-        SoundManager.getInstance().setBtnVisable(btnMusicOff, btnMusicOn, SoundManager.getInstance().isMusic);
+        SoundManager.getInstance().setBtnVisible(btnSoundOff, btnSoundOn, SoundManager.getInstance().isSound);
+        SoundManager.getInstance().setBtnVisible(btnMusicOff, btnMusicOn, SoundManager.getInstance().isMusic);
         stage.addActor(group);
     }
 

@@ -105,9 +105,9 @@ public class RemoteDataSaveManager {
 
 
     /**
-     * ads_stage is sent as the "type" parameter alongside the user id.
+     * adsStage is sent as the "type" parameter alongside the user id.
      */
-    public void sendAds(int ads_stage) {
+    public void sendAds(int adsStage) {
         try {
             UserData userData = UserData.getInstance();
             String id = userData.getRemoteId();
@@ -116,7 +116,7 @@ public class RemoteDataSaveManager {
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_id",id);
-            params.put("type", "" + ads_stage);
+            params.put("type", "" + adsStage);
 
 
             HTTP.sendAds(params, new Net.HttpResponseListener() {

@@ -16,7 +16,7 @@ public class Server {
      * Only the latest callback is kept. A refresh still pending reports to whichever callback was
      * set last.
      */
-    RefreshTimeCallback callback2;
+    RefreshTimeCallback refreshCallback;
 
 
     public static Server getInstance() {
@@ -31,7 +31,7 @@ public class Server {
     }
 
     public void refreshServerTime(RefreshTimeCallback callback) {
-        this.callback2 = callback;
+        this.refreshCallback = callback;
 
         // In this mode no request is made, and the callback is still delivered on the render
         // thread.
@@ -40,7 +40,7 @@ public class Server {
                 @Override
                 public void run() {
                     diffTimeFromServer = 0;
-                    callback2.refreshTimeSuccess();
+                    refreshCallback.refreshTimeSuccess();
                 }
             });
             return;
@@ -60,7 +60,7 @@ public class Server {
 
                     // Remote levels are refreshed before the time is set and data is sent. An
                     // exception at any step reports "No internet".
-                    new RemoteLevelFileManager().test(res);
+                    new RemoteLevelFileManager().writeLevels(res);
                     RemoteLevelManager.getInstance().refresh(res);
 
                     handleHeartTimer(res);
@@ -84,7 +84,7 @@ public class Server {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        callback2.refreshTimeFailed("No internet");
+                        refreshCallback.refreshTimeFailed("No internet");
                     }
                 });
             }
@@ -98,17 +98,17 @@ public class Server {
     private void handleHeartTimer(ResFirstData res) {
         // diff = server time minus local time. With res.now = 1000 and local 1400, diff is -400,
         // so getNowSec returns local - 400.
-        final long finalServerTime = res.now;
-        diffTimeFromServer = finalServerTime - (System.currentTimeMillis() / 1000);
+        final long serverTime = res.now;
+        diffTimeFromServer = serverTime - (System.currentTimeMillis() / 1000);
 
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 // A final server time of zero is reported as failure.
-                if (finalServerTime == 0)
-                    callback2.refreshTimeFailed("No internet");
+                if (serverTime == 0)
+                    refreshCallback.refreshTimeFailed("No internet");
                 else
-                    callback2.refreshTimeSuccess();
+                    refreshCallback.refreshTimeSuccess();
             }
         });
     }

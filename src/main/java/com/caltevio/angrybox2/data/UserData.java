@@ -2,6 +2,7 @@ package com.caltevio.angrybox2.data;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.units.GameState;
 import com.caltevio.angrybox2.units.LevelAchievement;
@@ -123,27 +124,25 @@ public class UserData {
         public void minusHeart(int h) {
             // heart is the time, in seconds, when all hearts are full again. Losing h hearts moves
             // that time h hours later.
-            heart += h * 3600;
+            heart += h * C.TIME_TO_FILL_HEART;
         }
 
         public int[] getHeartStatus() {
-            int time_until_refresh_heart = 3600;
-            int max_hearts = 8;
             // Seconds left until hearts are full. Zero or less means full.
             long buff = heart - Server.getInstance().getNowSec();
             // Rounds up to whole missing hearts. Example: buff 5000 gives (5000+3599)/3600 = 2
             // missing, so 6 hearts. Integer division truncates toward zero, so a slightly negative
             // buff still counts as 0 missing.
-            int h = (int) ((buff+time_until_refresh_heart-1)/time_until_refresh_heart);
-            h = max_hearts - h;
-            if (h > max_hearts){//set full
+            int h = (int) ((buff+C.TIME_TO_FILL_HEART-1)/C.TIME_TO_FILL_HEART);
+            h = C.MAX_HEART - h;
+            if (h > C.MAX_HEART){//set full
                 buff = -1;
                 setHeart(Server.getInstance().getNowSec());
-                h = max_hearts;
+                h = C.MAX_HEART;
             }
             // Seconds until the next heart. For buff 5000 and 6 hearts: 5000 - (8-6-1)*3600 =
             // 1400. When full, this is the non-positive buff itself, or -1 after the reset above.
-            int m = (int) (buff - ((buff <= 0) ? 0 : (max_hearts-h-1) * time_until_refresh_heart));
+            int m = (int) (buff - ((buff <= 0) ? 0 : (C.MAX_HEART-h-1) * C.TIME_TO_FILL_HEART));
             return new int[]{h,m};
         }
     }
@@ -159,7 +158,7 @@ public class UserData {
             coinsCounter = 0;
             isKeyCollected = false;
             isDoorOpen = false;
-            this.timer = (float)timer;
+            this.timer = timer;
         }
 
         public float getTimer() {
@@ -335,8 +334,8 @@ public class UserData {
     /**
      * Replaces the shared instance. References to the old object keep the old data.
      */
-    public void loadData(UserData file){
-        instance = file;
+    public void loadData(UserData loaded){
+        instance = loaded;
     }
 
     private UserData() {

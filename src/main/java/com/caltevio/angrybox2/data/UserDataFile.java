@@ -42,10 +42,10 @@ public class UserDataFile {
 
     public void loadData() {
         String data = read();
-        UserData file = json.fromJson(UserData.class,data);
+        UserData loaded = json.fromJson(UserData.class,data);
         // Counts loads. The count reaches the file only when saveData() next runs.
-        file.counter++;
-        UserData.getInstance().loadData(file);
+        loaded.counter++;
+        UserData.getInstance().loadData(loaded);
     }
 
     private String read() {

@@ -21,7 +21,7 @@ public class RemoteLevelFileManager {
      * Copies the bundled tileset images and .tsx files into local levels/ first, so they sit in
      * the same directory as the written .tmx files.
      */
-    public void test(ResFirstData data) {
+    public void writeLevels(ResFirstData data) {
 
         for (String f : filesToCopy) {
             FileHandle fh = Gdx.files.local("levels/" + f);
@@ -37,7 +37,7 @@ public class RemoteLevelFileManager {
         UserData.getInstance().newDiamondMap(data.start + "");
     }
 
-    public void test1(String url) {
+    public void downloadLevels(String url) {
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
         request.setUrl(url);
 

@@ -335,9 +335,9 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         // The stage takes input back each time the menu is shown again.
         Gdx.input.setInputProcessor(stage);
         if (btnSoundOff != null && btnSoundOn != null)
-            SoundManager.getInstance().setBtnVisable(btnSoundOff, btnSoundOn, SoundManager.getInstance().isSound);
+            SoundManager.getInstance().setBtnVisible(btnSoundOff, btnSoundOn, SoundManager.getInstance().isSound);
         if (btnMusicOff != null && btnMusicOn != null)
-            SoundManager.getInstance().setBtnVisable(btnMusicOff, btnMusicOn, SoundManager.getInstance().isMusic);
+            SoundManager.getInstance().setBtnVisible(btnMusicOff, btnMusicOn, SoundManager.getInstance().isMusic);
         srm.show();
         refreshLevelsProggressBar();
 

@@ -170,7 +170,7 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
         player = new Player(this);
         world.setContactListener(new WorldContactListener(player));
         waterManager = new WaterManager(this);
-        tutorial = new TutorialClass(mapProp.toturialId, this);
+        tutorial = new TutorialClass(mapProp.tutorialId, this);
 
         // Inputs
         playScreenInput = new PlayScreenInput(this);

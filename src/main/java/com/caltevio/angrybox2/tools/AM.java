@@ -20,8 +20,8 @@ public class AM {
      * only the string here, because the load and get calls both go through these names.
      */
     public static final String PLAYER = "img/player.png";
-    public static final String FONT_18 = "font/font_new4.fnt";
-    public static final String FONT_55 = "font/font_new5.fnt";
+    public static final String FONT_NEW4 = "font/font_new4.fnt";
+    public static final String FONT_NEW5 = "font/font_new5.fnt";
     public static final String BALL = "img/items/ball.png";
     public static final String BUBBLE = "img/bubble.png";
     public static final String WINGS = "img/items/wings.png";
@@ -34,8 +34,8 @@ public class AM {
      * return the same Texture.
      */
     public static final String MSG_BG3 = "hub/img/msg_bg_2.png";
-    public static final String FONT_NEW3 = "font/font_new6.fnt";
-    public static final String FONT_NEW4 = "font/font_new7.fnt";
+    public static final String FONT_NEW6 = "font/font_new6.fnt";
+    public static final String FONT_NEW7 = "font/font_new7.fnt";
     public static final String LEVEL_NUMBER = "map/level_number.png";
     public static final String LOCK = "hub/img/lock.png";
     public static final String PLAY_VIDEO_TO_UNLOCK_LEVELS = "map/play_video_to_unlock_levels.png";
@@ -58,7 +58,7 @@ public class AM {
      */
     public static final String ONE_STAR = "hub/img/star.png";
     public static final String ONE_STAR_OFF = "hub/img/star_off.png";
-    public static final String BUNOS_MAP = "hub/img/bunos_map.png";
+    public static final String BONUS_MAP = "hub/img/bunos_map.png";
     public static final String DIAMOND_END_LEVEL_BG = "hub/img/diamond_end_level_bg.png";
     public static final String V = "hub/img/v.png";
     public static final String DIAMOND_PROGRESS = "hub/img/diamond_progress.png";
@@ -98,7 +98,7 @@ public class AM {
     public static final String MOON = "img/moon.png";
     public static final String SUN = "img/sun.png";
     public static final String SUN2 = "img/sun2.png";
-    public static final String BG_GREEN_MASHROOM = "img/bg_green_mashroom.png";
+    public static final String BG_GREEN_MUSHROOM = "img/bg_green_mashroom.png";
     public static final String BRICK_MOVE1 = "img/brick_move1.png";
     public static final String PE_FIRST = "pe/first_pe.pe.png";
     public static final String PRACTICAL2 = "pe/practical2.pe";
@@ -107,10 +107,10 @@ public class AM {
     public static final String FLIP_WORLD = "img/items/flip_world.png";
 
     //Bg
-    public static final String BG_PINK_MASHROOM = "img/bg_pink_mashroom.png";
-    public static final String BG_BROWN_MASHROOM = "img/bg_brown_mashroom.png";
-    public static final String BG_BLUE_MASHROOM = "img/bg_blue_mashroom.png";
-    public static final String BG_LIGHT_BLUE_MASHROOM = "img/bg_light_blue_mashroom.png";
+    public static final String BG_PINK_MUSHROOM = "img/bg_pink_mashroom.png";
+    public static final String BG_BROWN_MUSHROOM = "img/bg_brown_mashroom.png";
+    public static final String BG_BLUE_MUSHROOM = "img/bg_blue_mashroom.png";
+    public static final String BG_LIGHT_BLUE_MUSHROOM = "img/bg_light_blue_mashroom.png";
     public static final String BG_LIGHT_GREEN_MASH = "img/bg_mash_light_green.png";
     public static final String BG_LIGHT_BLUE_MASH = "img/bg_mash_light_blue.png";
     public static final String BG_TREES = "img/trees.png";
@@ -151,10 +151,10 @@ public class AM {
     public static final String PLAYER_DIE = "img/player_die.png";
     public static final String PLAYER_DIE_BIG = "img/player_die_big.png";
     public static final String PLAYER_CLOSED_EYES = "img/player_closed_eyes.png";
-    public static final String ARROW_UP_DIRACTION = "img/items/arrow_up.png";
-    public static final String ARROW_RIGHT_DIRACTION = "img/items/arrow_right.png";
-    public static final String ARROW_DOWN_DIRACTION = "img/items/arrow_down.png";
-    public static final String ARROW_LEFT_DIRACTION = "img/items/arrow_left.png";
+    public static final String ARROW_UP_DIRECTION = "img/items/arrow_up.png";
+    public static final String ARROW_RIGHT_DIRECTION = "img/items/arrow_right.png";
+    public static final String ARROW_DOWN_DIRECTION = "img/items/arrow_down.png";
+    public static final String ARROW_LEFT_DIRECTION = "img/items/arrow_left.png";
     public static final String BULLET_PICK = "img/items/bullet.png";
     public static final String MOUNTAIN1 = "img/bg/mountain1.png";
     public static final String MOUNTAIN1_2_1 = "img/bg/mountain1_2_1.png";
@@ -216,8 +216,8 @@ public class AM {
      */
     public AssetManager manager;
     /**
-     * These four drawables are filled in by loadTest() from textures created outside the manager.
-     * They are not available through getTexture().
+     * These four drawables are filled in by loadSoundMusicButtons() from textures created outside
+     * the manager. They are not available through getTexture().
      */
     public Drawable SOUND_OFF;
     public Drawable SOUND_ON;
@@ -239,7 +239,7 @@ public class AM {
         loadItems();
         loadHub();
         loadPe();
-        loadTest();
+        loadSoundMusicButtons();
 
         // This blocks the calling thread until the whole queue is loaded. Textures need a GL
         // context, so the first getInstance() must run on the render thread after the application
@@ -252,16 +252,16 @@ public class AM {
      * manager.dispose() does not release them, so dispose() does, and they are ready as soon as
      * this method returns.
      */
-    private void loadTest() {
-        TextureRegion TEST1 = new TextureRegion(new Texture("img/sound_off.png"));
-        TextureRegion TEST2 = new TextureRegion(new Texture("img/sound_on.png"));
-        TextureRegion TEST3 = new TextureRegion(new Texture("img/music_off.png"));
-        TextureRegion TEST4 = new TextureRegion(new Texture("img/music_on.png"));
+    private void loadSoundMusicButtons() {
+        TextureRegion soundOff = new TextureRegion(new Texture("img/sound_off.png"));
+        TextureRegion soundOn = new TextureRegion(new Texture("img/sound_on.png"));
+        TextureRegion musicOff = new TextureRegion(new Texture("img/music_off.png"));
+        TextureRegion musicOn = new TextureRegion(new Texture("img/music_on.png"));
 
-        SOUND_OFF = new TextureRegionDrawable(TEST1);
-        SOUND_ON = new TextureRegionDrawable(TEST2);
-        MUSIC_OFF = new TextureRegionDrawable(TEST3);
-        MUSIC_ON = new TextureRegionDrawable(TEST4);
+        SOUND_OFF = new TextureRegionDrawable(soundOff);
+        SOUND_ON = new TextureRegionDrawable(soundOn);
+        MUSIC_OFF = new TextureRegionDrawable(musicOff);
+        MUSIC_ON = new TextureRegionDrawable(musicOn);
     }
 
     private void loadPe() {
@@ -300,10 +300,10 @@ public class AM {
         manager.load(BULLET_PICK, Texture.class);
         manager.load(WINGS, Texture.class);
         manager.load(FLIP_WORLD, Texture.class);
-        manager.load(ARROW_UP_DIRACTION, Texture.class);
-        manager.load(ARROW_RIGHT_DIRACTION, Texture.class);
-        manager.load(ARROW_DOWN_DIRACTION, Texture.class);
-        manager.load(ARROW_LEFT_DIRACTION, Texture.class);
+        manager.load(ARROW_UP_DIRECTION, Texture.class);
+        manager.load(ARROW_RIGHT_DIRECTION, Texture.class);
+        manager.load(ARROW_DOWN_DIRECTION, Texture.class);
+        manager.load(ARROW_LEFT_DIRECTION, Texture.class);
     }
 
     /**
@@ -312,12 +312,12 @@ public class AM {
      * get(PRACTICAL2).
      */
     public void loadParticleEffects() {
-        ParticleEffectLoader.ParticleEffectParameter ele2 = new ParticleEffectLoader.ParticleEffectParameter();
+        ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
         // The effect's images are taken from this atlas instead of separate image files. The name
         // must equal the path used in loadAtlas() so the effect resolves against the same
         // TextureAtlas.
-        ele2.atlasFile = PACK_PE;
-        manager.load(PRACTICAL2, ParticleEffect.class, ele2);
+        params.atlasFile = PACK_PE;
+        manager.load(PRACTICAL2, ParticleEffect.class, params);
     }
 
     /**
@@ -370,10 +370,10 @@ public class AM {
         manager.load(STARS3, Texture.class);
         // Fonts are loaded as BitmapFont from .fnt files. The page images each .fnt file refers to
         // are loaded along with it as dependencies.
-        manager.load(FONT_18, BitmapFont.class);
-        manager.load(FONT_55, BitmapFont.class);
-        manager.load(FONT_NEW3, BitmapFont.class);
         manager.load(FONT_NEW4, BitmapFont.class);
+        manager.load(FONT_NEW5, BitmapFont.class);
+        manager.load(FONT_NEW6, BitmapFont.class);
+        manager.load(FONT_NEW7, BitmapFont.class);
     }
 
     private void loadLevel() {
@@ -422,11 +422,11 @@ public class AM {
         manager.load(UNDER_WATER2, Texture.class);
         manager.load(BG_LIGHT_BLUE_MASH, Texture.class);
         manager.load(BG_LIGHT_GREEN_MASH, Texture.class);
-        manager.load(BG_BROWN_MASHROOM, Texture.class);
-        manager.load(BG_BLUE_MASHROOM, Texture.class);
-        manager.load(BG_LIGHT_BLUE_MASHROOM, Texture.class);
-        manager.load(BG_GREEN_MASHROOM, Texture.class);
-        manager.load(BG_PINK_MASHROOM, Texture.class);
+        manager.load(BG_BROWN_MUSHROOM, Texture.class);
+        manager.load(BG_BLUE_MUSHROOM, Texture.class);
+        manager.load(BG_LIGHT_BLUE_MUSHROOM, Texture.class);
+        manager.load(BG_GREEN_MUSHROOM, Texture.class);
+        manager.load(BG_PINK_MUSHROOM, Texture.class);
         manager.load(BG_TREES, Texture.class);
         manager.load(BG_CLOUD, Texture.class);
         manager.load(BG_CLOUD2, Texture.class);
@@ -450,7 +450,7 @@ public class AM {
 
     private void loadStage() {
         manager.load(RATE_US, Texture.class);
-        manager.load(BUNOS_MAP, Texture.class);
+        manager.load(BONUS_MAP, Texture.class);
         manager.load(DIAMOND_END_LEVEL_BG, Texture.class);
         manager.load(DIAMOND_PROGRESS, Texture.class);
         manager.load(V, Texture.class);
@@ -505,8 +505,8 @@ public class AM {
     }
 
     /**
-     * Releases every asset the manager loaded and the four textures of loadTest(), so textures
-     * and fonts obtained earlier must no longer be drawn. After this, getTexture() and
+     * Releases every asset the manager loaded and the four textures of loadSoundMusicButtons(), so
+     * textures and fonts obtained earlier must no longer be drawn. After this, getTexture() and
      * getBitmapFont() fail on this object's null manager, and getInstance() builds a new AM.
      */
     public void dispose() {

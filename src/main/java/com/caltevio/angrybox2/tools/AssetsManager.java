@@ -35,9 +35,7 @@ public class AssetsManager implements Disposable {
     }
 
     public static TextureRegion getSprite(String tPath) {
-        Texture texture = new Texture(tPath);
-        TextureRegion textureRegion = new Sprite(texture);
-        return textureRegion;
+        return new Sprite(new Texture(tPath));
     }
 
 
@@ -52,25 +50,25 @@ public class AssetsManager implements Disposable {
 
     /**
      * Frames are cut from one horizontal strip at x = i * frameW, starting at 0. For example,
-     * frameW 64 and y 4 give x = 0, 64, 128, 192. The region name must match the pack file's base
-     * name. When revere is true, the same frames are added last to first.
+     * frameW 64 and frameCount 4 give x = 0, 64, 128, 192. The region name must match the pack
+     * file's base name. When reverse is true, the same frames are added last to first.
      */
-    public static Animation createFrames(String img, int frameW, int frameH, int y, float speed, boolean revere) {
+    public static Animation createFrames(String img, int frameW, int frameH, int frameCount, float speed, boolean reverse) {
 
         // AM has every atlas loaded already and owns it, so no atlas is built here.
         TextureAtlas atlas = AM.getInstance().manager.get("atlas/" + img + ".pack", TextureAtlas.class);
         TextureAtlas.AtlasRegion region = atlas.findRegion(img);
 
-        com.badlogic.gdx.utils.Array<TextureRegion> keyFrames = new com.badlogic.gdx.utils.Array<TextureRegion>();
+        Array<TextureRegion> keyFrames = new Array<TextureRegion>();
 
-        if (revere) {
-            for (int i = y - 1; i >= 0; i--) {
+        if (reverse) {
+            for (int i = frameCount - 1; i >= 0; i--) {
 
                 keyFrames.add(new TextureRegion(region, i * frameW, 0, frameW, frameH));
             }
 
         } else
-            for (int i = 0; i < y; i++) {
+            for (int i = 0; i < frameCount; i++) {
 
                 keyFrames.add(new TextureRegion(region, i * frameW, 0, frameW, frameH));
             }
@@ -91,77 +89,61 @@ public class AssetsManager implements Disposable {
         Texture texture = new Texture(Gdx.files.internal(path));
         int width = texture.getWidth();
         int height = texture.getHeight();
-        NinePatch ninePatch = new NinePatch(new TextureRegion(texture, 0, 0, width, height), size, size, size, size);
-        return ninePatch;
+        return new NinePatch(new TextureRegion(texture, 0, 0, width, height), size, size, size, size);
     }
     static private NinePatch createNinePatch (Texture texture, int size) {
 
         int width = texture.getWidth();
         int height = texture.getHeight();
-        NinePatch ninePatch = new NinePatch(new TextureRegion(texture, 0, 0, width, height), size, size, size, size);
-        return ninePatch;
+        return new NinePatch(new TextureRegion(texture, 0, 0, width, height), size, size, size, size);
     }
 
     static public Image getBgMsg(Texture texture) {
-        Image bgMessageBox = new Image(createNinePatch(texture, 8));
-
-        return bgMessageBox;
+        return new Image(createNinePatch(texture, 8));
     }
     static public Image getBgMsg1() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/msg_bg_1.png", 15));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/msg_bg_1.png", 15));
     }
     static public Image getBgMsg3() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/msg_bg_3.png", 15));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/msg_bg_3.png", 15));
     }
     static public Image getBgMsg4() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/msg_bg_4.png", 8));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/msg_bg_4.png", 8));
     }
     static public Image getBgMsg5() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/msg_bg_5.png", 35));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/msg_bg_5.png", 35));
     }
     static public Image getBgTutorial() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/tutorial_bg.png", 25));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/tutorial_bg.png", 25));
     }
     static public Image getBgMsg2() {
-        Image bgMessageBox = new Image(createNinePatch("hub/img/msg_bg_2.png", 50));
-
-        return bgMessageBox;
+        return new Image(createNinePatch("hub/img/msg_bg_2.png", 50));
     }
 
     /**
      * The name is used both for the file "atlas/<name>.pack" and for the region inside it.
      */
-    static public Array<TextureRegion> atlasToArray(String atlas, int frameWidth, int frameHeight, int frameCount) {
+    static public Array<TextureRegion> atlasToArray(String name, int frameWidth, int frameHeight, int frameCount) {
 
-        TextureAtlas atlas2 = AM.getInstance().manager.get("atlas/" + atlas + ".pack", TextureAtlas.class);
-        TextureAtlas.AtlasRegion region = atlas2.findRegion(atlas);
+        TextureAtlas atlas = AM.getInstance().manager.get("atlas/" + name + ".pack", TextureAtlas.class);
+        TextureAtlas.AtlasRegion region = atlas.findRegion(name);
 
-        com.badlogic.gdx.utils.Array<TextureRegion> keyFrames = new com.badlogic.gdx.utils.Array<TextureRegion>();
+        Array<TextureRegion> keyFrames = new Array<TextureRegion>();
         for (int i = 0; i < frameCount; i++) {
              keyFrames.add(new TextureRegion(region, i * frameWidth, 0, frameWidth, frameHeight));
           }
         return  keyFrames;
 
     }
-    static public Array<TextureRegion> atlasToArray(AssetManager assetManager, String atlas, int frameWidth, int frameHeight, int frameCount) {
+    static public Array<TextureRegion> atlasToArray(AssetManager assetManager, String path, int frameWidth, int frameHeight, int frameCount) {
 
         // The atlas must already be loaded into assetManager under exactly this path.
-        TextureAtlas atlas2 = assetManager.get(atlas,TextureAtlas.class);
+        TextureAtlas atlas = assetManager.get(path,TextureAtlas.class);
         // The region name is derived from the path, so "atlas/bird.pack" becomes "bird".
         // replaceAll takes a regex, which is why the dot is escaped.
-        TextureAtlas.AtlasRegion region = atlas2.findRegion(atlas.replaceAll("atlas/","").replaceAll("\\.pack",""));
+        TextureAtlas.AtlasRegion region = atlas.findRegion(path.replaceAll("atlas/","").replaceAll("\\.pack",""));
 
-        com.badlogic.gdx.utils.Array<TextureRegion> keyFrames = new com.badlogic.gdx.utils.Array<TextureRegion>();
+        Array<TextureRegion> keyFrames = new Array<TextureRegion>();
         for (int i = 0; i < frameCount; i++) {
             keyFrames.add(new TextureRegion(region, i * frameWidth, 0, frameWidth, frameHeight));
         }
@@ -170,8 +152,7 @@ public class AssetsManager implements Disposable {
     }
 
     static public Image getImage (String path, AM assets) {
-        Image bgImage = new Image(assets.getTexture(path));
-        return bgImage;
+        return new Image(assets.getTexture(path));
     }
 
 }

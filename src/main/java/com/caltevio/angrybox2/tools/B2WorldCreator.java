@@ -7,6 +7,7 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.U;
 import com.caltevio.angrybox2.actions.Bullet1;
 import com.caltevio.angrybox2.data.Levels;
@@ -72,8 +73,8 @@ public class B2WorldCreator {
                 Rectangle rect = ((RectangleMapObject) object).getRectangle();
                 // The cast applies to getX before the division, so x = 275.9 gives 275 / 50 = 5.
                 // With several rectangles on this layer, the last one wins.
-                Player.startX = (int) rect.getX() / 50;
-                Player.startY = (int) rect.getY() / 50;
+                Player.startX = (int) rect.getX() / C.TILED_SIZE;
+                Player.startY = (int) rect.getY() / C.TILED_SIZE;
             }
         }
 
@@ -89,9 +90,9 @@ public class B2WorldCreator {
         if (map.getLayers().get("game flag") != null) {
             for (MapObject object : map.getLayers().get("game flag").getObjects().getByType(RectangleMapObject.class)) {
                 Rectangle rect = ((RectangleMapObject) object).getRectangle();
-                int gameMode = (int)U.getValue(object,"TYPE",0f);
+                int type = (int)U.getValue(object,"TYPE",0f);
                 int flagId  = (int) U.getValue(object,"FLAG_ID",0f);
-                new GameFlag(screen, rect,gameMode,flagId);
+                new GameFlag(screen, rect,type,flagId);
 
             }
         }
@@ -197,28 +198,28 @@ public class B2WorldCreator {
                 boolean isDynamic = U.getValue(object,"IS DYNAMIC",1f) == 1;
                 float interval = U.getValue(object,"INTERVAL",10f);
                 float delay = U.getValue(object,"DELAY",0f);
-                float s;
+                float rotationSpeed;
                 Texture texture;
 
-                // TYPE 1 gives fire with s 6 and TYPE 2 gives a ball with s 3. Any other value
-                // falls back to a rock with s 6.
+                // TYPE 1 gives fire with rotation speed 6 and TYPE 2 gives a ball with 3. Any other
+                // value falls back to a rock with 6.
                 switch (type){
-                    case 1: s=6; texture = assets.getTexture("img/items/fire.png");break;
-                    case 2: s=3; texture = assets.getTexture("img/items/ball.png");break;
-                    default:s=6; texture = assets.getTexture("img/items/rock.png");break;
+                    case 1: rotationSpeed=6; texture = assets.getTexture("img/items/fire.png");break;
+                    case 2: rotationSpeed=3; texture = assets.getTexture("img/items/ball.png");break;
+                    default:rotationSpeed=6; texture = assets.getTexture("img/items/rock.png");break;
                 }
 
                 // The position is the rectangle's centre divided by 100. For example, x 200 and
                 // width 40 give 2.2. Width and height are passed unscaled.
-                gameObjects.add( new Bullet1(screen,(rect.getX()+rect.getWidth()/2)/ 100f,
-                        (rect.getY()+rect.getHeight()/2)/100f,
+                gameObjects.add( new Bullet1(screen,(rect.getX()+rect.getWidth()/2)/ C.PPM,
+                        (rect.getY()+rect.getHeight()/2)/C.PPM,
                         rect.getWidth(),
                         rect.getHeight(),
                         speedX,
                         speedY,
                         interval,
                         delay,
-                        s,
+                        rotationSpeed,
                         !isDynamic,
                         texture
                         ));

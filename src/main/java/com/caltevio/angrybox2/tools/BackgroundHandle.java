@@ -54,12 +54,12 @@ public class BackgroundHandle implements Disposable {
         createMountains(prop.mountains);
 
         //only one of those
-        switch (prop.mashroom) {
+        switch (prop.mushroom) {
             case 1:
-                createMashroom1(prop.sky);
+                createMushroom1(prop.sky);
                 break;
             case 2:
-                createMashroom2(prop.sky);
+                createMushroom2(prop.sky);
                 break;
         }
     }
@@ -109,23 +109,23 @@ public class BackgroundHandle implements Disposable {
 
         // Index 0 is the sky. It is pinned to the camera's bottom-left corner, so it always fills
         // the view at full size.
-        float y = screen.getGameCam().position.y - C.VIEW_H / 2 / 100.0F;
-        bgs.get(0).setPosition(screen.getGameCam().position.x - C.VIEW_W / 2 / 100.0F, y);
+        float y = screen.getGameCam().position.y - C.VIEW_H / 2 / C.PPM;
+        bgs.get(0).setPosition(screen.getGameCam().position.x - C.VIEW_W / 2 / C.PPM, y);
 
 
         PosSize pos = bgs.get(0);
-        batch.draw(pos.textureRegion, pos.x, pos.y, pos.w, pos.h);
+        batch.draw(pos.texture, pos.x, pos.y, pos.w, pos.h);
 
         //layering effect
         float newY;
-        // The loop starts at 1 because the sky has speedy 0 and must not be divided by. Vertical
+        // The loop starts at 1 because the sky has speedY 0 and must not be divided by. Vertical
         // parallax is computed every frame from the camera's bottom edge, so pos.y is not used for
         // these layers.
         for (int i = 1; i < bgs.size; i++) {
             pos = bgs.get(i);
-            newY = y / pos.speedy + pos.yOrigin;
+            newY = y / pos.speedY + pos.yOrigin;
 
-            batch.draw(pos.textureRegion, pos.x, newY, pos.w, pos.h);
+            batch.draw(pos.texture, pos.x, newY, pos.w, pos.h);
         }
     }
 
@@ -135,7 +135,7 @@ public class BackgroundHandle implements Disposable {
     public void drawForegrounds(Batch batch) {
 
         for (PosSize bg : bgsForegrounds) {
-            batch.draw(bg.textureRegion, bg.x, bg.y, bg.w, bg.h);
+            batch.draw(bg.texture, bg.x, bg.y, bg.w, bg.h);
         }
     }
 
@@ -143,40 +143,40 @@ public class BackgroundHandle implements Disposable {
     public void dispose() {
         // Disposes the texture held by every layer entry.
         for (PosSize o : bgs) {
-            o.textureRegion.dispose();
+            o.texture.dispose();
         }
         for (PosSize o : bgsForegrounds) {
-            o.textureRegion.dispose();
+            o.texture.dispose();
         }
     }
 
 
     //BACKGROUND CREATORS
     public class PosSize {
-        Texture textureRegion;
+        Texture texture;
         float xOrigin, yOrigin;
         float x, y, w, h;
         float speed, repeat;
 
-        float speedy;
+        float speedY;
 
-        PosSize(Texture t, float x, float y, float w, float h, float speed, float speedy) {
-            this(t, x, y, w, h, speed, speedy, 0);
+        PosSize(Texture t, float x, float y, float w, float h, float speed, float speedY) {
+            this(t, x, y, w, h, speed, speedY, 0);
         }
 
-        PosSize(Texture t, float x, float y, float w, float h, float speed, float speedy, float repeat) {
-            this.textureRegion = t;
-            this.xOrigin = x / 100.0F;
-            this.yOrigin = y / 100.0F;
+        PosSize(Texture t, float x, float y, float w, float h, float speed, float speedY, float repeat) {
+            this.texture = t;
+            this.xOrigin = x / C.PPM;
+            this.yOrigin = y / C.PPM;
             this.x = xOrigin;
             this.y = yOrigin;
-            this.w = w / 100.0F;
-            this.h = h / 100.0F;
+            this.w = w / C.PPM;
+            this.h = h / C.PPM;
             this.speed = speed;
-            this.speedy = speedy;
+            this.speedY = speedY;
             // The repeat span is scaled like the positions. A value of 0 marks an item that does
             // not wrap.
-            this.repeat = repeat / 100.0F;
+            this.repeat = repeat / C.PPM;
         }
 
         void setPosition(float x, float y) {
@@ -189,35 +189,35 @@ public class BackgroundHandle implements Disposable {
     private void createStars(int type) {
         if (type == -1) {
 
-            Texture bg3 = assetManager.getTexture("img/sky_star2.png");
-            Texture bg4 = assetManager.getTexture("img/sky_star3.png");
-            Texture bg5 = assetManager.getTexture("img/sky_star4.png");
-            Texture bg6 = assetManager.getTexture("img/sky_star5.png");
+            Texture star2 = assetManager.getTexture("img/sky_star2.png");
+            Texture star3 = assetManager.getTexture("img/sky_star3.png");
+            Texture star4 = assetManager.getTexture("img/sky_star4.png");
+            Texture star5 = assetManager.getTexture("img/sky_star5.png");
 
             float repeat = C.VIEW_W * 2;
 
             //--------- small -----------
-            bgsForegrounds.add(new PosSize(bg4, 100, bgY + -20 + 50, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg3, 160, bgY + -20 + 30, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg6, 200, bgY + -20 + 60, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg5, 230, bgY + -20 + 80, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg3, 265, bgY + -20 + 45, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg5, 300, bgY + -20 + 100, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg6, 360, bgY + -20 + 105, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg4, 100, bgY + -20 + 50, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg5, 400, bgY + -20 + 85, 35, 35, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg6, 470, bgY + -20 + 75, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star3, 100, bgY + -20 + 50, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star2, 160, bgY + -20 + 30, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star5, 200, bgY + -20 + 60, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star4, 230, bgY + -20 + 80, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star2, 265, bgY + -20 + 45, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star4, 300, bgY + -20 + 100, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star5, 360, bgY + -20 + 105, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star3, 100, bgY + -20 + 50, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star4, 400, bgY + -20 + 85, 35, 35, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star5, 470, bgY + -20 + 75, 35, 35, -0.8f, -0.8f, repeat));
 
 
             //--------- medium -----------
-            bgsForegrounds.add(new PosSize(bg3, 150, bgY + -20 + 45, 50, 50, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg5, 350, bgY + -20 + 55, 50, 50, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg4, 550, bgY + -20 + 35, 50, 50, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg5, 650, bgY + -20 + 55, 50, 50, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star2, 150, bgY + -20 + 45, 50, 50, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star4, 350, bgY + -20 + 55, 50, 50, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star3, 550, bgY + -20 + 35, 50, 50, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star4, 650, bgY + -20 + 55, 50, 50, -0.8f, -0.8f, repeat));
 
             //--------- big -----------
-            bgsForegrounds.add(new PosSize(bg3, 200, bgY + -20 + 60, 60, 60, -0.8f, -0.8f, repeat));
-            bgsForegrounds.add(new PosSize(bg4, 330, bgY + -20 + 70, 60, 60, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star2, 200, bgY + -20 + 60, 60, 60, -0.8f, -0.8f, repeat));
+            bgsForegrounds.add(new PosSize(star3, 330, bgY + -20 + 70, 60, 60, -0.8f, -0.8f, repeat));
         }
     }
 
@@ -277,23 +277,23 @@ public class BackgroundHandle implements Disposable {
     private void createMountains(int type) {
     }
 
-    private void createMashroom1(int type) {
-        Texture pink_mash = null;
+    private void createMushroom1(int type) {
+        Texture mushroom = null;
         switch (type) {
             case 0:
-                pink_mash = assetManager.getTexture("img/bg_light_blue_mashroom.png");
+                mushroom = assetManager.getTexture("img/bg_light_blue_mashroom.png");
                 break;
             case 1:
-                pink_mash = assetManager.getTexture("img/bg_brown_mashroom.png");
+                mushroom = assetManager.getTexture("img/bg_brown_mashroom.png");
                 break;
             case 2:
-                pink_mash = assetManager.getTexture("img/bg_blue_mashroom.png");
+                mushroom = assetManager.getTexture("img/bg_blue_mashroom.png");
                 break;
             case 3:
-                pink_mash = assetManager.getTexture("img/bg_green_mashroom.png");
+                mushroom = assetManager.getTexture("img/bg_green_mashroom.png");
                 break;
             case 6:
-                pink_mash = assetManager.getTexture("img/bg_pink_mashroom.png");
+                mushroom = assetManager.getTexture("img/bg_pink_mashroom.png");
                 break;
             default:
                 return;
@@ -306,13 +306,13 @@ public class BackgroundHandle implements Disposable {
 
 
         // The second mushroom sits at 400 * 6.5 = 2600 px and is 80% of the first one's size.
-        PosSize mash = new PosSize(pink_mash, 400, y - 150, 650, 930, 1.5f, 2);
-        bgs.add(mash);
-        mash = new PosSize(pink_mash, 400 * 6.5f, y - 75, 520, 744, 1.5f, 2);
-        bgs.add(mash);
+        PosSize layer = new PosSize(mushroom, 400, y - 150, 650, 930, 1.5f, 2);
+        bgs.add(layer);
+        layer = new PosSize(mushroom, 400 * 6.5f, y - 75, 520, 744, 1.5f, 2);
+        bgs.add(layer);
     }
 
-    private void createMashroom2(int type) {
+    private void createMushroom2(int type) {
         Texture light = null;
 
         switch (type) {
@@ -331,10 +331,10 @@ public class BackgroundHandle implements Disposable {
 
         // Two light layers are placed 3400 px apart. Their speeds of 3 and 3.5 make them the
         // slowest-moving layers.
-        PosSize sun = new PosSize(light, 1200, bgY, 1200, 1200, 3, 3.5f);
-        bgs.add(sun);
-        sun = new PosSize(light, 4600, bgY, 1200, 1200, 3, 3.5f);
-        bgs.add(sun);
+        PosSize layer = new PosSize(light, 1200, bgY, 1200, 1200, 3, 3.5f);
+        bgs.add(layer);
+        layer = new PosSize(light, 4600, bgY, 1200, 1200, 3, 3.5f);
+        bgs.add(layer);
     }
 
     private void createForegroundClouds(int type) {

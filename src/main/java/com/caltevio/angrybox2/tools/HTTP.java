@@ -13,23 +13,23 @@ public class HTTP {
 	public static final String SAVE_DATA_URL = BASE_URL + "/AngryBox/data/saveData.php";
 	public static final String SAVE_ADS_URL = BASE_URL + "/AngryBox/data/saveAds.php";
 
-	public static void getFirstData(Net.HttpResponseListener list) {
+	public static void getFirstData(Net.HttpResponseListener listener) {
 		Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
 		httpGet.setUrl(FIRST_DATA_URL);
-		Gdx.net.sendHttpRequest(httpGet, list);
+		Gdx.net.sendHttpRequest(httpGet, listener);
 	}
 
-	public static void sendSaveData(Map<String, String> map, Net.HttpResponseListener list) {
+	public static void sendSaveData(Map<String, String> map, Net.HttpResponseListener listener) {
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(SAVE_DATA_URL);
 		httpRequest.setContent(HttpParametersUtils.convertHttpParameters(map));
-		Gdx.net.sendHttpRequest(httpRequest, list);
+		Gdx.net.sendHttpRequest(httpRequest, listener);
 	}
 
-	public static void sendAds(Map<String, String> map, Net.HttpResponseListener list) {
+	public static void sendAds(Map<String, String> map, Net.HttpResponseListener listener) {
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(SAVE_ADS_URL);
 		httpRequest.setContent(HttpParametersUtils.convertHttpParameters(map));
-		Gdx.net.sendHttpRequest(httpRequest, list);
+		Gdx.net.sendHttpRequest(httpRequest, listener);
 	}
 }

@@ -6,12 +6,12 @@ import com.caltevio.angrybox2.C;
 public class MapProp {
 	public int timer;
 	public int timeForStar;
-	public int toturialId;
+	public int tutorialId;
 	public int sky;
 	public int mountains;
 	public int stars;
 	public int clouds;
-	public int mashroom;
+	public int mushroom;
 	public int trees;
 	public int f_clouds;
 	public int water;
@@ -22,16 +22,16 @@ public class MapProp {
 
 		// The map's own scale sets C.VIEW_H first, so the height counts this map's view.
 		setScale(getIntValue(prop, "04_SCALE", 0));
-		this.mapHeight = (int) ((mapHeight * 50 + C.VIEW_H * 3) / 100f);
+		this.mapHeight = (int) ((mapHeight * C.TILED_SIZE + C.VIEW_H * 3) / C.PPM);
 
 		this.timer = getIntValue(prop, "01_TIMER", 50);
 		this.timeForStar = getIntValue(prop, "02_TIME_FOR_STAR", 40);
-		this.toturialId = getIntValue(prop, "03_TUTORIAL_ID", 0);
+		this.tutorialId = getIntValue(prop, "03_TUTORIAL_ID", 0);
 		this.sky = getIntValue(prop, "10_SKY", 0);
 		this.mountains = getIntValue(prop, "11_MOUNTAINS", -1);
 		this.stars = getIntValue(prop, "12_STARS", -1);
 		this.clouds = getIntValue(prop, "13_CLOUDS", -1);
-		this.mashroom = getIntValue(prop, "14_MASHROOM", -1);
+		this.mushroom = getIntValue(prop, "14_MASHROOM", -1);
 		this.trees = getIntValue(prop, "15_TREES", -1);
 		this.f_clouds = getIntValue(prop, "50_F_CLOUDS", -1);
 		this.water = getIntValue(prop, "51_WATER", 50);
@@ -81,8 +81,8 @@ public class MapProp {
 
 	public static int getIntValue(MapProperties prop, String name, int defaultVal) {
 		try {
-			String weight = prop.get(name, String.class);
-			return Integer.parseInt(weight);
+			String value = prop.get(name, String.class);
+			return Integer.parseInt(value);
 		} catch (NumberFormatException e) {
 			return defaultVal;
 		}

@@ -116,7 +116,7 @@ public class SoundManager {
 		if (!isMusic)
 			return;
 
-		music = (Music) assetManager.manager.get(MUSIC1);
+		music = assetManager.manager.get(MUSIC1);
 		music.setVolume(0.7f);
 		music.setLooping(true);
 		music.play();
@@ -154,7 +154,7 @@ public class SoundManager {
 			coinPitchIndex = 0;
 		}
 
-		Sound sound = ((Sound) assetManager.manager.get(COIN1));
+		Sound sound = assetManager.manager.get(COIN1);
 		if (coinPitchIndex >= pitchArr.length)
 			coinPitchIndex = pitchArr.length - 1;
 		// Played before the step up, so a restarted sequence begins at the base pitch.
@@ -165,33 +165,33 @@ public class SoundManager {
 
 	/****************** DIALOGS ****************************/
 
-	public void clickSoundBtn(Button soundOn, Button soundOff) {
+	public void clickSoundBtn(Button soundOff, Button soundOn) {
 		isSound = !isSound;
 		UserData.getInstance().sound = isSound;
 		UserDataFile.getInstance().saveData();
 		if (isSound)
 			SoundManager.getInstance().soundCallback();
 
-		setBtnVisable(soundOn, soundOff, isSound);
+		setBtnVisible(soundOff, soundOn, isSound);
 	}
 
-	public void clickMusicBtn(Button soundOn, Button soundOff) {
+	public void clickMusicBtn(Button musicOff, Button musicOn) {
 		isMusic = !isMusic;
 		UserData.getInstance().music = isMusic;
 		UserDataFile.getInstance().saveData();
 		if (isMusic)
 			SoundManager.getInstance().soundCallback();
 
-		setBtnVisable(soundOn, soundOff, isMusic);
+		setBtnVisible(musicOff, musicOn, isMusic);
 	}
 
-	public void setBtnVisable(Button button1, Button button2, boolean on) {
+	public void setBtnVisible(Button offButton, Button onButton, boolean on) {
 		if (on) {
-			button1.setVisible(false);
-			button2.setVisible(true);
+			offButton.setVisible(false);
+			onButton.setVisible(true);
 		} else {
-			button1.setVisible(true);
-			button2.setVisible(false);
+			offButton.setVisible(true);
+			onButton.setVisible(false);
 		}
 	}
 

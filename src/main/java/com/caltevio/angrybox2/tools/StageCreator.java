@@ -28,13 +28,11 @@ public class StageCreator {
 	}
 
 	public static Label createLabel(BitmapFont font, String string, Color color) {
-		Label l = new Label(string, new Label.LabelStyle(font, color));
-		return l;
+		return new Label(string, new Label.LabelStyle(font, color));
 	}
 
 	public static Label createLabel(String string) {
-		Label l = new Label(string, new Label.LabelStyle(AM.getInstance().getBitmapFont("font/font_new5.fnt"), Color.WHITE));
-		return l;
+		return new Label(string, new Label.LabelStyle(AM.getInstance().getBitmapFont("font/font_new5.fnt"), Color.WHITE));
 	}
 
 	public static Label createLabel(String string, float x, float y) {
@@ -58,17 +56,17 @@ public class StageCreator {
 
 	public static Button createButton(float x, float y, float w, float h,
 			String name, Drawable image, ChangeListener listener) {
-		TextButton.TextButtonStyle bs = new TextButton.TextButtonStyle();
-		bs.font = AM.getInstance().getBitmapFont("font/font_new4.fnt");
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+		style.font = AM.getInstance().getBitmapFont("font/font_new4.fnt");
 		if (image != null) {
-			bs.up = image;
+			style.up = image;
 		}
 
 		Button btn = null;
 		if (name == null) {
-			btn = new Button(bs);
+			btn = new Button(style);
 		} else {
-			btn = new TextButton(name, bs);
+			btn = new TextButton(name, style);
 		}
 
 		btn.setSize(w, h);
@@ -85,87 +83,87 @@ public class StageCreator {
 		Group group = new Group();
 		group.setSize(90f, 122.4f);
 
-		AM ga = AM.getInstance();
-		Color c = Color.valueOf("eeeeee");
+		AM am = AM.getInstance();
+		Color color = Color.valueOf("eeeeee");
 
 		// panel
-		Image img = new Image(ga.getTexture("hub/img/panel_game.png"));
+		Image img = new Image(am.getTexture("hub/img/panel_game.png"));
 		img.setSize(90f, 122.4f);
 		group.addActor(img);
 
-		// title
-		Label title = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		title.setPosition(0f, 122.4f - title.getHeight() - 5f);
-		title.setWidth(85f);
-		title.setAlignment(Align.center);
-		group.addActor(title);
+		// timer
+		Label timer = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		timer.setPosition(0f, 122.4f - timer.getHeight() - 5f);
+		timer.setWidth(85f);
+		timer.setAlignment(Align.center);
+		group.addActor(timer);
 
-		Label score = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
+		Label score = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
 		score.setPosition(45f, 57f);
 		score.setWidth(35f);
 		score.setAlignment(Align.center);
 		group.addActor(score);
 
-		Image img2 = new Image(ga.getTexture("hub/img/key_off_panel.png"));
-		img2.setSize(40f, 40f);
-		img2.setPosition(20f, 7f);
-		group.addActor(img2);
+		Image imgKeyOff = new Image(am.getTexture("hub/img/key_off_panel.png"));
+		imgKeyOff.setSize(40f, 40f);
+		imgKeyOff.setPosition(20f, 7f);
+		group.addActor(imgKeyOff);
 
-		Image img3 = new Image(ga.getTexture("hub/img/key_on_panel.png"));
-		img3.setSize(40f, 40f);
-		img3.setPosition(20f, 7f);
-		img3.setVisible(false);
-		group.addActor(img3);
+		Image imgKeyOn = new Image(am.getTexture("hub/img/key_on_panel.png"));
+		imgKeyOn.setSize(40f, 40f);
+		imgKeyOn.setPosition(20f, 7f);
+		imgKeyOn.setVisible(false);
+		group.addActor(imgKeyOn);
 
 		return group;
 	}
 
 	public static Group createMainPanel() {
-		AM ga = AM.getInstance();
-		Color c = Color.valueOf("eeeeee");
+		AM am = AM.getInstance();
+		Color color = Color.valueOf("eeeeee");
 		Group group = new Group();
 		group.setSize(106.66f, 192f);
 
 		// panel
-		Image img = new Image(ga.getTexture("hub/img/panel_main.png"));
+		Image img = new Image(am.getTexture("hub/img/panel_main.png"));
 		img.setSize(106.66f, 192f);
 		group.addActor(img);
 
-		// title
-		Label title = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		title.setPosition(0f, 192f - title.getHeight() - 5f);
-		title.setWidth(101.66f);
-		title.setAlignment(Align.center);
-		group.addActor(title);
-
-		Label life = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		life.setWidth(50);
-		life.setAlignment(Align.right);
-		life.setPosition(106.66f - life.getWidth() - 12f, 133.33f);
-		group.addActor(life);
-
-		Label score = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		score.setAlignment(Align.right);
-		score.setWidth(50);
-		score.setPosition(life.getX(), 93.33f);
-		group.addActor(score);
-
-		Label timer = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		timer.setAlignment(Align.right);
-		timer.setWidth(50);
-		timer.setPosition(life.getX(), 53.33f);
+		// timer
+		Label timer = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		timer.setPosition(0f, 192f - timer.getHeight() - 5f);
+		timer.setWidth(101.66f);
+		timer.setAlignment(Align.center);
 		group.addActor(timer);
 
-		Label guns = createLabel(ga.getBitmapFont("font/font_new5.fnt"), "0", c);
-		guns.setAlignment(Align.right);
-		guns.setWidth(50);
-		guns.setPosition(life.getX(), 13.33f);
-		group.addActor(guns);
+		Label hearts = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		hearts.setWidth(50);
+		hearts.setAlignment(Align.right);
+		hearts.setPosition(106.66f - hearts.getWidth() - 12f, 133.33f);
+		group.addActor(hearts);
+
+		Label stars = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		stars.setAlignment(Align.right);
+		stars.setWidth(50);
+		stars.setPosition(hearts.getX(), 93.33f);
+		group.addActor(stars);
+
+		Label coins = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		coins.setAlignment(Align.right);
+		coins.setWidth(50);
+		coins.setPosition(hearts.getX(), 53.33f);
+		group.addActor(coins);
+
+		Label diamonds = createLabel(am.getBitmapFont("font/font_new5.fnt"), "0", color);
+		diamonds.setAlignment(Align.right);
+		diamonds.setWidth(50);
+		diamonds.setPosition(hearts.getX(), 13.33f);
+		group.addActor(diamonds);
 
 		return group;
 	}
 
-	/*********************** TUROTIALS ******************************/
+	/*********************** TUTORIALS ******************************/
 
 	public static Group createTutorial(float x, float y, float w, float h, String text, Group group) {
 		Group tutorial = new Group();

@@ -19,8 +19,8 @@ public class TutorialClass {
 	}
 
 	public void update() {
-		float x = screen.getPlayer().body.getPosition().x * 100;
-		float y = screen.getPlayer().body.getPosition().y * 100;
+		float x = screen.getPlayer().body.getPosition().x * C.PPM;
+		float y = screen.getPlayer().body.getPosition().y * C.PPM;
 		for (TAction act : tActions) {
 			act.update(x, y);
 		}

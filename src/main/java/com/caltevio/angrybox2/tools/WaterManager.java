@@ -34,7 +34,7 @@ public class WaterManager {
      */
     void setSize(int howMany, float units) {
         waterUnitW = units;
-        allWaterW = (waterUnitW * howMany) / 100f;
+        allWaterW = (waterUnitW * howMany) / C.PPM;
     }
 
     public WaterManager(SuperScreen screen) {
@@ -62,7 +62,7 @@ public class WaterManager {
         bWater = AM.getInstance().getTexture(s);
         bottomWater = new Sprite();
         // The view width in meters, like the strip's height and its place in update.
-        bottomWater.setBounds(0,0,C.VIEW_W/100f+0.5f, water/100f);
+        bottomWater.setBounds(0,0,C.VIEW_W/C.PPM+0.5f, water/C.PPM);
         bottomWater.setRegion(bWater);
 
 
@@ -78,11 +78,11 @@ public class WaterManager {
         float wh = 0.5f;
         // The top tiles sit just below the water level, which is divided by 100 like the bottom
         // strip height.
-        float wy = (water-wh)/ 100f;
+        float wy = (water-wh)/ C.PPM;
 
-        waterList.add(new Water(screen, -uW / 100f, wy, uW / 100f, wh, -0.8f, waterTexture));
-        waterList.add(new Water(screen, 0, wy, uW / 100f, wh, -0.8f, waterTexture));
-        waterList.add(new Water(screen, uW / 100f, wy, uW / 100f, wh, -0.8f, waterTexture));
+        waterList.add(new Water(screen, -uW / C.PPM, wy, uW / C.PPM, wh, -0.8f, waterTexture));
+        waterList.add(new Water(screen, 0, wy, uW / C.PPM, wh, -0.8f, waterTexture));
+        waterList.add(new Water(screen, uW / C.PPM, wy, uW / C.PPM, wh, -0.8f, waterTexture));
     }
 
     public void mapStyle(SuperScreen screen) {
@@ -96,17 +96,17 @@ public class WaterManager {
         int uW = (int)waterUnitW;
         // Three rows of three tiles, added back to front: draw follows list order, so txBg3 is
         // drawn first and txBg1 last.
-        waterList.add(new Water(screen, -uW / 100f, 0, uW / 100f, 1.5f, -1.0f, txBg3));
-        waterList.add(new Water(screen, 0, 0, uW / 100f, 1.5f, -1.0f, txBg3));
-        waterList.add(new Water(screen, uW / 100f, 0, uW / 100f, 1.5f, -1.0f, txBg3));
+        waterList.add(new Water(screen, -uW / C.PPM, 0, uW / C.PPM, 1.5f, -1.0f, txBg3));
+        waterList.add(new Water(screen, 0, 0, uW / C.PPM, 1.5f, -1.0f, txBg3));
+        waterList.add(new Water(screen, uW / C.PPM, 0, uW / C.PPM, 1.5f, -1.0f, txBg3));
 
-        waterList.add(new Water(screen, -uW / 100f, 0, uW / 100f, 1.5f, -0.8f, txBg2));
-        waterList.add(new Water(screen, 0, 0, uW / 100f, 1.5f, -0.8f, txBg2));
-        waterList.add(new Water(screen, uW / 100f, 0, uW / 100f, 1.5f, -0.8f, txBg2));
+        waterList.add(new Water(screen, -uW / C.PPM, 0, uW / C.PPM, 1.5f, -0.8f, txBg2));
+        waterList.add(new Water(screen, 0, 0, uW / C.PPM, 1.5f, -0.8f, txBg2));
+        waterList.add(new Water(screen, uW / C.PPM, 0, uW / C.PPM, 1.5f, -0.8f, txBg2));
 
-        waterList.add(new Water(screen, -uW / 100f, 0, uW / 100f, 1.5f, -0.6f, txBg1));
-        waterList.add(new Water(screen, 0, 0, uW / 100f, 1.5f, -0.6f, txBg1));
-        waterList.add(new Water(screen, uW / 100f, 0, uW / 100f, 1.5f, -0.6f, txBg1));
+        waterList.add(new Water(screen, -uW / C.PPM, 0, uW / C.PPM, 1.5f, -0.6f, txBg1));
+        waterList.add(new Water(screen, 0, 0, uW / C.PPM, 1.5f, -0.6f, txBg1));
+        waterList.add(new Water(screen, uW / C.PPM, 0, uW / C.PPM, 1.5f, -0.6f, txBg1));
     }
 
     public void update(float delta, float cameraPosX) {
@@ -116,7 +116,7 @@ public class WaterManager {
 
         if(bottomWater != null) {
             // Keeps the bottom strip following the camera horizontally; its y stays at 0.
-            bottomWater.setPosition(cameraPosX - C.VIEW_W / 100f / 2f, 0);
+            bottomWater.setPosition(cameraPosX - C.VIEW_W / C.PPM / 2f, 0);
         }
 
         for(Water w : waterList) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.actions.Bullet1;
 import com.caltevio.angrybox2.game_objects.Enemy;
 import com.caltevio.angrybox2.game_objects.GameObject;
@@ -27,21 +28,21 @@ public class WorldContactListener implements ContactListener {
         Fixture fixA = contact.getFixtureA();
         Fixture fixB = contact.getFixtureB();
 
-        // combined category bits of both fixtures; the player fixture has category 2
+        // combined category bits of both fixtures
         int cdef = (fixA.getFilterData().categoryBits | fixB.getFilterData().categoryBits);
 
         switch (cdef) {
-            case 10: {
-                // Touching a category 8 fixture kills the player.
+            case C.PLAYER_BIT | C.SPIKE_BIT: {
+                // Touching a static kill fixture kills the player.
                 Player.setIsDie(true);
                 break;
             }
 
             // player with a flag
-            case 6:{
+            case C.PLAYER_BIT | C.GAME_FLAG_BIT:{
                 GameFlag gf;
                 // The flag is whichever fixture is not the player's.
-                if(fixB.getFilterData().categoryBits == 2)
+                if(fixB.getFilterData().categoryBits == C.PLAYER_BIT)
                     gf = (GameFlag) fixA.getUserData();
                 else
                     gf = (GameFlag) fixB.getUserData();
@@ -49,36 +50,36 @@ public class WorldContactListener implements ContactListener {
                 break;
             }
 
-            case 4097:
-            case 4160:{
-                // Category 4096 meeting category 1 or 64 refills jumps only while not flipped; 513
-                // and 576 handle the flipped case.
+            case C.PLAYER_LEGS_BIT | C.GROUND_BIT:
+            case C.PLAYER_LEGS_BIT | C.ENEMY_BIT:{
+                // The feet meeting ground or an enemy refill jumps only while not flipped; the head
+                // handles the flipped case.
                 if(Player.isFlipY == false) {
                     Player.jumpCounter = 0;
                 }
                 break;
             }
 
-            case 513:
-            case 576:{
+            case C.PLAYER_HEAD_BIT | C.GROUND_BIT:
+            case C.PLAYER_HEAD_BIT | C.ENEMY_BIT:{
                 if(Player.isFlipY)
                     Player.jumpCounter = 0;
                 break;
             }
 
-            case 1026:{
-                // If neither fixture has category 2, nothing is hit.
-                if(fixB.getFilterData().categoryBits == 2)
+            case C.COIN_BIT | C.PLAYER_BIT:{
+                // If neither fixture is the player's, nothing is hit.
+                if(fixB.getFilterData().categoryBits == C.PLAYER_BIT)
                     ((GameObject) fixA.getUserData()).hitPlayer(this.player);
-                else if(fixA.getFilterData().categoryBits == 2)
+                else if(fixA.getFilterData().categoryBits == C.PLAYER_BIT)
                     ((GameObject) fixB.getUserData()).hitPlayer(this.player);
                 break;
             }
 
-            case 66:{
+            case C.ENEMY_BIT | C.PLAYER_BIT:{
                 GameObject actionObj = null;
 
-                if(fixB.getFilterData().categoryBits == 2)
+                if(fixB.getFilterData().categoryBits == C.PLAYER_BIT)
                     actionObj = (GameObject) fixA.getUserData();
                 else
                     actionObj = (GameObject) fixB.getUserData();
@@ -88,13 +89,13 @@ public class WorldContactListener implements ContactListener {
             }
 
 
-            // player bullet (16384) with an enemy object
-            case 16385:
-            case 16448:{
+            // player bullet with an enemy object
+            case C.BULLET_BIT | C.GROUND_BIT:
+            case C.BULLET_BIT | C.ENEMY_BIT:{
                 GameObject e;
                 GameObject pBullet;
 
-                if(fixB.getFilterData().categoryBits == 16384) {
+                if(fixB.getFilterData().categoryBits == C.BULLET_BIT) {
                     e = (GameObject) fixA.getUserData();
                     pBullet = (GameObject) fixB.getUserData();
                 }
@@ -147,14 +148,14 @@ public class WorldContactListener implements ContactListener {
         // again each step.
         int cDef = fixA.getFilterData().categoryBits | fixB.getFilterData().categoryBits;
         switch (cDef){
-            // Platform 8192 with the player (2), category 64 or a player bullet (16384).
-            case 8194:
-            case 8256:
-            case 24576: {
+            // One-way platform with the player, an enemy or a bullet.
+            case C.GROUND_ONE_WAY_BIT | C.PLAYER_BIT:
+            case C.GROUND_ONE_WAY_BIT | C.ENEMY_BIT:
+            case C.GROUND_ONE_WAY_BIT | C.BULLET_BIT: {
                 float platformY = 0;
                 float platformHeight = 0;
-                //jump through platform: fixA becomes the platform fixture (8192)
-                if(fixB.getFilterData().categoryBits == 8192) {
+                //jump through platform: fixA becomes the platform fixture
+                if(fixB.getFilterData().categoryBits == C.GROUND_ONE_WAY_BIT) {
                     Fixture temp = fixB;
                     fixB = fixA;
                     fixA = temp;
@@ -171,10 +172,10 @@ public class WorldContactListener implements ContactListener {
                 }
                 else if(fixA.getUserData() instanceof TileObject) {
                     TileObject to = (TileObject) fixA.getUserData();
-                    platformY = to.bounds.getY() / 100;
+                    platformY = to.bounds.getY() / C.PPM;
                     // Tile bounds are in pixels; 5 px are trimmed from the height before
                     // converting to meters.
-                    platformHeight = (to.bounds.getHeight()-5f) / 100;
+                    platformHeight = (to.bounds.getHeight()-5f) / C.PPM;
                 }
                 else {
                     // Unknown user data leaves the contact as Box2D set it.
@@ -183,7 +184,7 @@ public class WorldContactListener implements ContactListener {
 
 
                 float platYH = platformY + platformHeight;
-                if(cDef == 8194) {
+                if(cDef == (C.GROUND_ONE_WAY_BIT | C.PLAYER_BIT)) {
                     // The player is checked through the listener's player, not fixture B's body.
                     if (player.getY() > platYH) {
                         //valid
@@ -208,10 +209,10 @@ public class WorldContactListener implements ContactListener {
                 break;
             }
 
-            case 16386:{
+            case C.BULLET_BIT | C.PLAYER_BIT:{
 
                 Bullet1 bullet;
-                if(fixB.getFilterData().categoryBits == 2)
+                if(fixB.getFilterData().categoryBits == C.PLAYER_BIT)
                     bullet = (Bullet1) fixA.getUserData();
                 else
                     bullet = (Bullet1) fixB.getUserData();
