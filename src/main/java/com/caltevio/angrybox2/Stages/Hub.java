@@ -101,20 +101,20 @@ public class Hub {
         stage.draw();
     }
 
-    public void setScorePanel(float timer, int score, boolean isHUD) {
+    public void setScorePanel(float timer, int score, boolean isKeyCollected) {
         if (panel == null) return;
         SnapshotArray<Actor> list = panel.getChildren();
         // Depends on the child order built by createScorePanel: 1 is the timer, 2 the score, 3 and
-        // 4 the stars. If that order changes, these casts fail.
+        // 4 the key off and on. If that order changes, these casts fail.
         Label lbTimer = (Label) list.get(1);
         Label lbScore = (Label) list.get(2);
-        Image imgStar1 = (Image) list.get(3);
-        Image imgStar2 = (Image) list.get(4);
+        Image imgKeyOff = (Image) list.get(3);
+        Image imgKeyOn = (Image) list.get(4);
 
-        // Swaps the stars only once, because star 1 is hidden afterwards.
-        if (isHUD && imgStar1.isVisible()) {
-            imgStar1.setVisible(false);
-            imgStar2.setVisible(true);
+        // Swaps the key images only once, because the off image is hidden afterwards.
+        if (isKeyCollected && imgKeyOff.isVisible()) {
+            imgKeyOff.setVisible(false);
+            imgKeyOn.setVisible(true);
         }
 
         lbScore.setText(score + "");
