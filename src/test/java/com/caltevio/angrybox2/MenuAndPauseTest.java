@@ -103,9 +103,9 @@ public class MenuAndPauseTest {
             MapInput in = (MapInput) input();
             in.touchDown(600, 250, 0, 0);
             in.touchDragged(-100000, 250, 0);
-            int right = in.getDelataScreenX();
+            int right = in.getDeltaScreenX();
             in.touchDragged(100000, 250, 0);
-            int left = in.getDelataScreenX();
+            int left = in.getDeltaScreenX();
             in.touchUp(100000, 250, 0, 0);
             return new int[]{right, left};
         });

@@ -77,7 +77,7 @@ public class PlayerJobsTest {
         keys("key", "space");
         waitFor("a bullet used", () -> BulletManager.getInstance().getBulletCounter() == 4, 5);
         waitFor("the pig shot", () -> liveEnemies(level) == 0, 10);
-        waitFor("wings", () -> Player.max_jump > 2, 15);
+        waitFor("wings", () -> Player.maxJump > 2, 15);
         waitFor("the gravity flip", () -> level.getPlayer().isFlipY(), 15);
         waitFor("running on the ceiling", () -> Math.abs(level.getPlayer().body.getPosition().y - 3.77f) < 0.03f
                 && Math.abs(level.getPlayer().body.getLinearVelocity().y) < 0.1f && level.getPlayer().body.getLinearVelocity().x > 1, 5);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.game_objects.GameObject;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
@@ -50,17 +51,17 @@ public class Bullet1 extends GameObject {
 
         // Width and height are divided by 100 to get world units, but originX and originY are used
         // as given.
-        setBounds(this.originX,this.originY,this.w/100f,this.h/100f);
+        setBounds(this.originX,this.originY,this.w/C.PPM,this.h/C.PPM);
         setOrigin(getWidth()/2,getHeight()/2);
-        defineEnemy();
+        defineBody();
 
 
     }
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
         // The body centre is the sprite's lower-left corner plus half its size.
-        bdef.position.set(getX()+(w/2)/100,getY()+(h/2)/100);
+        bdef.position.set(getX()+(w/2)/C.PPM,getY()+(h/2)/C.PPM);
         bdef.type = BodyDef.BodyType.DynamicBody;
         body = world.createBody(bdef);
 
@@ -68,9 +69,9 @@ public class Bullet1 extends GameObject {
         CircleShape shape = new CircleShape();
         // The radius is 1 pixel under half the width. For example, w = 20 gives (10 - 1) / 100 =
         // 0.09.
-        shape.setRadius((w/2f-1)/100);
-        fixtureDef.filter.categoryBits = 16384;
-        fixtureDef.filter.maskBits = 8195;
+        shape.setRadius((w/2f-1)/C.PPM);
+        fixtureDef.filter.categoryBits = C.BULLET_BIT;
+        fixtureDef.filter.maskBits = C.GROUND_BIT | C.PLAYER_BIT | C.GROUND_ONE_WAY_BIT;
         fixtureDef.density = 4;
 
 

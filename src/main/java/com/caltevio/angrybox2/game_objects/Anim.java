@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 import com.caltevio.angrybox2.tools.AM;
@@ -17,12 +18,12 @@ public class Anim extends GameObject {
     private float stateTimer;
     private int width;
     private int height;
-    private Animation animCoin;
+    private Animation animation;
 
     public Anim(PlayScreen playScreen, float x, float y, int type) {
         super(playScreen, x, y);
         setRegion(type,x,y);
-        defineEnemy();
+        defineBody();
     }
 
     /**
@@ -34,8 +35,8 @@ public class Anim extends GameObject {
         TextureAtlas atlas = AM.getInstance().manager.get("atlas/pack1.pack", TextureAtlas.class);
         int srcX = 0;
         int srcY = 0;
-        int SIZE = 0;
-        int NUM = 1;
+        int frameStep = 0;
+        int frameCount = 1;
         switch (type){
             default:
                 width = 100;
@@ -48,35 +49,34 @@ public class Anim extends GameObject {
                 width = 50;
                 height = 50;
                 srcY = 161;
-                SIZE = width;
-                NUM = 10;
+                frameStep = width;
+                frameCount = 10;
                 break;
         }
         // Pixels are divided by 100 to get world units.
-        setBounds(x/100f, y/100f, width / 100f, height / 100f);
+        setBounds(x/C.PPM, y/C.PPM, width / C.PPM, height / C.PPM);
         Array<TextureRegion> frames = new Array<TextureRegion>();
-        for (int i = 0; i < NUM; i++)
-            frames.add(new TextureRegion(getTexture(), srcX + (i * SIZE), srcY, width, height));
+        for (int i = 0; i < frameCount; i++)
+            frames.add(new TextureRegion(getTexture(), srcX + (i * frameStep), srcY, width, height));
         // 0.04 s per frame, so the 10 coin frames loop every 0.4 s.
-        animCoin = new Animation(0.04f, frames);
+        animation = new Animation(0.04f, frames);
         frames.clear();
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bd = new BodyDef();
         // Box2D positions a body by its center, so half the size is added to the bottom-left
         // corner.
-        bd.position.set(getX()+ (width / 2) / 100f,  getY()+ (height / 2) / 100f);
+        bd.position.set(getX()+ (width / 2) / C.PPM,  getY()+ (height / 2) / C.PPM);
         bd.type = BodyDef.BodyType.KinematicBody;
         body = world.createBody(bd);
 
         FixtureDef fDef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox((width / 2) / 100f, (height / 2) / 100f);
-        // A sensor only reports overlap and does not push other bodies. 32 is its collision
-        // category.
-        fDef.filter.categoryBits = 32;
+        shape.setAsBox((width / 2) / C.PPM, (height / 2) / C.PPM);
+        // A sensor only reports overlap and does not push other bodies.
+        fDef.filter.categoryBits = C.BODY_SENSOR;
         fDef.isSensor = true;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
@@ -92,7 +92,7 @@ public class Anim extends GameObject {
 
     private TextureRegion getFrame(float delta) {
         stateTimer = stateTimer + delta;
-        return (TextureRegion) animCoin.getKeyFrame(stateTimer, true);
+        return (TextureRegion) animation.getKeyFrame(stateTimer, true);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 
@@ -22,10 +23,10 @@ public class Cloud extends GameObject {
 
     public Cloud(PlayScreen screen, float x, float y, float x2, float y2, float speed, Texture cloudImg) {
         super(screen, x, y);
-        originX = x / 100;
-        originY = y / 100;
-        this.x2 = x2 / 100;
-        this.y2 = y2 / 100;
+        originX = x / C.PPM;
+        originY = y / C.PPM;
+        this.x2 = x2 / C.PPM;
+        this.y2 = y2 / C.PPM;
         // Each axis gets the same speed, signed toward the end point, or 0 when start and end
         // match. Example: from (0,0) to (300,100) with speed 1 moves 1 unit/s on both axes.
         if (x == x2) speedX = 0;
@@ -35,14 +36,14 @@ public class Cloud extends GameObject {
         else if (y2 > y) speedY = speed;
         else  speedY = speed *-1;
         this.cloudImg = cloudImg;
-        setBounds(originX,originY , W / 100f, H / 100f);
+        setBounds(originX,originY , W / C.PPM, H / C.PPM);
         setRegion(cloudImg);
-        defineEnemy();
+        defineBody();
         body.setLinearVelocity(speedX, speedY);
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bd = new BodyDef();
         // Body center is offset .75 (half of 150 px). The box is 150x90 px, so the bottom 10 px of
         // the sprite do not collide.
@@ -52,9 +53,9 @@ public class Cloud extends GameObject {
         FixtureDef fDef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(.75f , .45f);
-        fDef.filter.categoryBits = 8192;
-        // Collides only with fixtures in category 2.
-        fDef.filter.maskBits = 2;
+        fDef.filter.categoryBits = C.GROUND_ONE_WAY_BIT;
+        // Collides only with the player.
+        fDef.filter.maskBits = C.PLAYER_BIT;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
         shape.dispose();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
@@ -32,7 +33,7 @@ public class Coin extends GameObject {
     public Coin(PlayScreen playScreen, float x, float y) {
         super(playScreen, x, y);
         setRegion(playScreen.assets.getAtlas().findRegion("coin"));
-        setBounds(x/100f, y/100f, W / 100f, H / 100f);
+        setBounds(x/C.PPM, y/C.PPM, W / C.PPM, H / C.PPM);
         // A random start time keeps coins from spinning in sync.
         stateTimer = new Random().nextFloat();
         Array<TextureRegion> frames = new Array<TextureRegion>();
@@ -41,11 +42,11 @@ public class Coin extends GameObject {
         // nextInt(10) gives 0 to 9, so each coin's frame time is 25 to 34 ms.
         animCoin = new Animation((new Random().nextInt(10)+25f)/1000f, frames);
         frames.clear();
-        defineEnemy();
+        defineBody();
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bd = new BodyDef();
         bd.position.set(getX()+ .25f,  getY()+ .25f);
         bd.type = BodyDef.BodyType.KinematicBody;
@@ -53,9 +54,9 @@ public class Coin extends GameObject {
         FixtureDef fDef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(0.25f, 0.25f);
-        // Sensor in category 1024 that reports overlap only with category 2.
-        fDef.filter.categoryBits = 1024;
-        fDef.filter.maskBits = 2;
+        // Sensor that reports overlap only with the player.
+        fDef.filter.categoryBits = C.COIN_BIT;
+        fDef.filter.maskBits = C.PLAYER_BIT;
         fDef.isSensor = true;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);

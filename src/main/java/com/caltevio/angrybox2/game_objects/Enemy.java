@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 import com.caltevio.angrybox2.tools.AM;
@@ -40,7 +41,8 @@ public class Enemy extends GameObject {
     private boolean isCircleShape = false;
     private CollisionType collisionType;
     private int type, IMG_DOWN = -3, flag1;
-    private short mask = 31235, category = 64;
+    private short mask = C.GROUND_BIT | C.PLAYER_BIT | C.PLAYER_HEAD_BIT | C.ENEMY_RESTRICT_BIT
+            | C.PLAYER_LEGS_BIT | C.GROUND_ONE_WAY_BIT | C.BULLET_BIT, category = C.ENEMY_BIT;
     private FixtureDef fDef;
     private boolean flipX, flipY, isDie;
 
@@ -53,21 +55,21 @@ public class Enemy extends GameObject {
                  int type,
                  float x, float y,
                  float w, float h,
-                 float speed,
-                 float jumpPower,
+                 float speedX,
+                 float speedY,
                  int flipXInt, int flipYInt,
                  float gravity,
                  int flag1) {
         super(screen, x, y);
 
-        originX = x / 100f;
-        originY = y / 100f;
+        originX = x / C.PPM;
+        originY = y / C.PPM;
 
         this.w = w;
         this.h = h;
 
-        speedX = flag1 != 0 ? -speed : speed;
-        speedY = jumpPower;
+        this.speedX = flag1 != 0 ? -speedX : speedX;
+        this.speedY = speedY;
         this.type = type;
         this.flipX = flipXInt == 1;
         this.flipY = flipYInt == 1;
@@ -75,31 +77,30 @@ public class Enemy extends GameObject {
         this.flag1 = flag1;
 
         // A random start in [0, 1) seconds keeps enemies of one type from animating in step.
-        Random r = new Random();
-        stateTimer = r.nextFloat();
+        stateTimer = new Random().nextFloat();
 
 
         // createView must run first because it sets the padding, IMG_DOWN, shape, filter bits and
-        // body type that defineEnemy reads.
+        // body type that defineBody reads.
         createView();
 
-        setBounds(originX, originY, this.w / 100f, this.h / 100f);
+        setBounds(originX, originY, this.w / C.PPM, this.h / C.PPM);
 
-        defineEnemy();
+        defineBody();
 
         body.setLinearVelocity(0f, 0f);
 
-        speedY = -3f;
+        this.speedY = -3f;
     }
 
     /**
      * The box top always meets the sprite top at getY() + h/100. Its bottom sits at getY() +
      * IMG_DOWN/100 - 2*paddingTop, so with the defaults the bottom is 0.03 above the sprite's.
      */
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
-        bdef.position.set(getX() + w / 2 / 100f,
-                getY() + (h + IMG_DOWN) / 2 / 100f - paddingTop);
+        bdef.position.set(getX() + w / 2 / C.PPM,
+                getY() + (h + IMG_DOWN) / 2 / C.PPM - paddingTop);
         bdef.type = bodyType;
         body = world.createBody(bdef);
         body.setGravityScale(gravity);
@@ -108,11 +109,11 @@ public class Enemy extends GameObject {
         if (isCircleShape) {
             CircleShape shape = new CircleShape();
             // The radius is one unit under half the width, so w = 100 gives 0.49.
-            shape.setRadius((w / 2 - 1) / 100f);
+            shape.setRadius((w / 2 - 1) / C.PPM);
             fDef.shape = shape;
         } else {
             PolygonShape shape = new PolygonShape();
-            shape.setAsBox(w / 2 / 100f, (h - IMG_DOWN) / 2 / 100f + paddingTop);
+            shape.setAsBox(w / 2 / C.PPM, (h - IMG_DOWN) / 2 / C.PPM + paddingTop);
             fDef.shape = shape;
         }
 
@@ -228,7 +229,7 @@ public class Enemy extends GameObject {
      * This is the same as killEnemy but leaves Player.forceJump alone, so the player gets no
      * bounce.
      */
-    public void killEnemy2() {
+    public void killEnemyByBullet() {
         if (playScreen != null) playScreen.sound.killEnemy();
         body.setGravityScale(1f);
         body.setLinearVelocity(0, body.getLinearVelocity().y);
@@ -259,7 +260,7 @@ public class Enemy extends GameObject {
                 body.setLinearVelocity(0, body.getLinearVelocity().y);
             } else {
                 body.setLinearVelocity(speedX, body.getLinearVelocity().y);
-                if (timeToJmp != 0) {
+                if (timeToJump != 0) {
                     updateJump(dt);
                 }
             }
@@ -277,7 +278,7 @@ public class Enemy extends GameObject {
         // The sprite y comes from the body centre shifted by IMG_DOWN/100 and paddingTop. With
         // both zero (types 14-16), the sprite and box coincide.
         setPosition(body.getPosition().x - getWidth() / 2,
-                body.getPosition().y - getHeight() / 2 + IMG_DOWN / 100f - paddingTop);
+                body.getPosition().y - getHeight() / 2 + IMG_DOWN / C.PPM - paddingTop);
 
         if (isAnim) {
             setRegion((TextureRegion) animMove.getKeyFrame(stateTimer, true));
@@ -309,7 +310,7 @@ public class Enemy extends GameObject {
 
             setRotation(rotate);
             // The angle is copied in radians so the collision shape tilts with the image.
-            body.setTransform(body.getWorldCenter(), (float) Math.toRadians((float) rotate));
+            body.setTransform(body.getWorldCenter(), (float) Math.toRadians(rotate));
 
         }
 
@@ -366,7 +367,7 @@ public class Enemy extends GameObject {
                 isAnim = true;
                 // This raises the box bottom: h = 100 gives paddingTop -0.2, so the box bottom
                 // sits 0.37 above the sprite bottom.
-                paddingTop = -h * 0.2f / 100;
+                paddingTop = -h * 0.2f / C.PPM;
                 collisionType = CollisionType.NONE_CAN_DIE;
                 break;
 
@@ -396,16 +397,17 @@ public class Enemy extends GameObject {
                 animMove = new Animation(0.06f, textureArray, Animation.PlayMode.LOOP_PINGPONG);
                 isAnim = true;
                 collisionType = CollisionType.PLAYER_CAN_DIE;
-                paddingTop = -h * 0.2f / 100;
+                paddingTop = -h * 0.2f / C.PPM;
                 break;
 
             case 6: //fish
                 textureArray = AssetsManager.atlasToArray(assets.manager, "atlas/packFish.pack", 370, 144, 5);
                 animMove = new Animation(0.120f, textureArray, Animation.PlayMode.LOOP_PINGPONG);
                 isAnim = true;
-                mask = 23042;
+                mask = C.PLAYER_BIT | C.PLAYER_HEAD_BIT | C.ENEMY_RESTRICT_BIT | C.PLAYER_LEGS_BIT
+                        | C.BULLET_BIT;
                 collisionType = CollisionType.PLAYER_CAN_DIE;
-                paddingTop = -h * 0.2f / 100;
+                paddingTop = -h * 0.2f / C.PPM;
                 rotatePower = 10f;
                 rotateLimit = 90f;
 
@@ -486,8 +488,8 @@ public class Enemy extends GameObject {
             case 16://pop brix
                 paddingTop = 0f;
                 IMG_DOWN = 0;
-                mask = 21058;
-                category = 1;
+                mask = C.PLAYER_BIT | C.ENEMY_BIT | C.PLAYER_HEAD_BIT | C.PLAYER_LEGS_BIT | C.BULLET_BIT;
+                category = C.GROUND_BIT;
                 bodyType = BodyDef.BodyType.KinematicBody;
                 img = assets.getTexture("img/pop_brix1.png");
                 collisionType = CollisionType.NONE_CAN_DIE;
@@ -507,8 +509,9 @@ public class Enemy extends GameObject {
                     img = assets.getTexture("img/brix_green.png");
                 paddingTop = -0.03F;
                 IMG_DOWN = -3;
-                mask = 31299;
-                category = 1;
+                mask = C.GROUND_BIT | C.PLAYER_BIT | C.ENEMY_BIT | C.PLAYER_HEAD_BIT | C.ENEMY_RESTRICT_BIT
+                        | C.PLAYER_LEGS_BIT | C.GROUND_ONE_WAY_BIT | C.BULLET_BIT;
+                category = C.GROUND_BIT;
                 collisionType = CollisionType.NONE_CAN_DIE;
 
                 break;
@@ -537,16 +540,16 @@ public class Enemy extends GameObject {
 
     }
 
-    float jumpTimer, timeToJmp, jumpVilocity;
+    float jumpTimer, timeToJump, jumpVelocity;
 
     /**
-     * The first jump comes after timeDelay + timeToJmp, then every timeToJmp. With delay 1 and
+     * The first jump comes after timeDelay + timeToJump, then every timeToJump. With delay 1 and
      * period 2, jumps happen at 3, 5 and 7 s.
      */
-    public void createJumpAction(float timeToJmp, float jumpVilocity, float timeDelay) {
+    public void createJumpAction(float timeToJump, float jumpVelocity, float timeDelay) {
         jumpTimer = -timeDelay;
-        this.timeToJmp = timeToJmp;
-        this.jumpVilocity = jumpVilocity;
+        this.timeToJump = timeToJump;
+        this.jumpVelocity = jumpVelocity;
     }
 
     /**
@@ -555,8 +558,8 @@ public class Enemy extends GameObject {
     private void updateJump(float dt) {
         jumpTimer += dt;
 
-        if (jumpTimer >= timeToJmp) {
-            body.setLinearVelocity(body.getLinearVelocity().x, jumpVilocity);
+        if (jumpTimer >= timeToJump) {
+            body.setLinearVelocity(body.getLinearVelocity().x, jumpVelocity);
 
             // Resetting to 0 drops any overshoot, so the period stretches by part of a frame each
             // time.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.screens.SuperScreen;
 import com.caltevio.angrybox2.sprites.Player;
@@ -27,7 +28,7 @@ public abstract class GameObject extends Sprite {
         // playScreen is null on any other screen, so users must check it before use.
         this.playScreen = (screen instanceof PlayScreen) ? (PlayScreen) screen : null;
         this.world = screen.getWorld();
-        setPosition(x / 100f, y / 100f);
+        setPosition(x / C.PPM, y / C.PPM);
 
         velocity = new Vector2(1.5f, 0);
     }
@@ -49,7 +50,7 @@ public abstract class GameObject extends Sprite {
     public abstract void hitPlayer(Player player);
 
 
-    protected abstract void defineEnemy();
+    protected abstract void defineBody();
 
 
     public abstract void update(float dt);

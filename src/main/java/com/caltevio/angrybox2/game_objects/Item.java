@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.U;
 import com.caltevio.angrybox2.data.UserData;
 import com.caltevio.angrybox2.screens.PlayScreen;
@@ -37,7 +38,7 @@ public class Item extends GameObject {
 
     private float ROTATE_TIME = 0.1f; //interval between direction changes - only when is rotate object
     private boolean rotateIsRight;
-    private float rotetePastTime;
+    private float rotatePastTime;
     
     
     //size mode
@@ -71,7 +72,7 @@ public class Item extends GameObject {
 		createView();
 		// Starting at ROTATE_TIME makes the first update switch direction and set a velocity at
 		// once.
-		rotetePastTime = ROTATE_TIME;
+		rotatePastTime = ROTATE_TIME;
 		
 		if(isAnim)
 			this.setRegion(getFrame(0f));
@@ -79,16 +80,16 @@ public class Item extends GameObject {
 			this.setRegion(texture);
 		
 		// Pixels become world units by dividing by 100, so a 50 px item is 0.5 wide.
-		setBounds(x / 100, y / 100, W / 100, H / 100);
-		defineEnemy();
+		setBounds(x / C.PPM, y / C.PPM, W / C.PPM, H / C.PPM);
+		defineBody();
 	}
 	
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 		BodyDef bdef = new BodyDef();
 		// Box2D positions the body by its centre, so half the size is added to the lower-left
 		// corner.
-		bdef.position.set(getX() + W / 2f / 100, getY() + H / 2f / 100);
+		bdef.position.set(getX() + W / 2f / C.PPM, getY() + H / 2f / C.PPM);
 		bdef.type = BodyDef.BodyType.KinematicBody;
 		
 		body = world.createBody(bdef);
@@ -96,12 +97,12 @@ public class Item extends GameObject {
 		FixtureDef fdef = new FixtureDef();
 		PolygonShape shape = new PolygonShape();
 		
-		shape.setAsBox(W / 2f / 100, H / 2f / 100);
+		shape.setAsBox(W / 2f / C.PPM, H / 2f / C.PPM);
 	
-		fdef.filter.categoryBits = 1024;
-		fdef.filter.maskBits = 2;
+		fdef.filter.categoryBits = C.COIN_BIT;
+		fdef.filter.maskBits = C.PLAYER_BIT;
 		// As a sensor, the fixture reports contact without pushing anything, and it only reports
-		// fixtures whose category includes bit 2.
+		// the player's fixtures.
 		fdef.isSensor = true;
 		fdef.shape = shape;
 		
@@ -127,12 +128,12 @@ public class Item extends GameObject {
 				startAnim = true;
 			} else {
 				if(playScreen != null) {
-					long curmili = System.currentTimeMillis();
+					long currentMillis = System.currentTimeMillis();
 					
 					// This shows the message at most once every 3000 ms, however many contact
 					// callbacks arrive.
-					if(lastMsgMili + 3000 < curmili){
-						lastMsgMili = curmili;
+					if(lastMsgMili + 3000 < currentMillis){
+						lastMsgMili = currentMillis;
 			            playScreen.getHub().openTopMessage("YOU NEED A KEY TO OPEN THE DOOR", "hub/img/key_on_panel.png");
 					}
 				}
@@ -189,9 +190,9 @@ public class Item extends GameObject {
 				
 			} else {
 				if(isRotateItem){
-					rotetePastTime += delta;
-					if(rotetePastTime >= ROTATE_TIME){
-						rotetePastTime = 0f;
+					rotatePastTime += delta;
+					if(rotatePastTime >= ROTATE_TIME){
+						rotatePastTime = 0f;
 						rotateIsRight = !rotateIsRight;
 						
 						if(isRotateRandom){
@@ -236,7 +237,7 @@ public class Item extends GameObject {
 						playScreen.getPlayer().setFlipY();
 					break;
 				case 3:
-					Player.max_jump = 9999;
+					Player.maxJump = 9999;
 					break;
 				case 4:
 					BulletManager.getInstance().addBullets(5);
@@ -294,19 +295,19 @@ public class Item extends GameObject {
 	}
 
 	private void createView() {
-		AM manager = AM.getInstance();
+		AM assets = AM.getInstance();
 				
         switch (type) {
         	case 12:
         	case 10:
         		isVertical = true;
         		ROTATE_TIME = 0.3f;
-    			texture = manager.getTexture(type == 10 ? "img/items/arrow_up.png" : "img/items/arrow_down.png");
+    			texture = assets.getTexture(type == 10 ? "img/items/arrow_up.png" : "img/items/arrow_down.png");
     			break;        		
         	case 13:
         	case 11:
         		ROTATE_TIME = 0.3f;
-    			texture = manager.getTexture(type == 11 ? "img/items/arrow_right.png" : "img/items/arrow_left.png");
+    			texture = assets.getTexture(type == 11 ? "img/items/arrow_right.png" : "img/items/arrow_left.png");
     			break;
         		
             case 1:
@@ -316,7 +317,7 @@ public class Item extends GameObject {
             	isRotateItem = false;
             	loopAnim = false;
             	
-            	Array<TextureRegion> frames = AssetsManager.atlasToArray(manager.manager, this.type == 1 ? "atlas/pack_door.pack" : 
+            	Array<TextureRegion> frames = AssetsManager.atlasToArray(assets.manager, this.type == 1 ? "atlas/pack_door.pack" : 
                                                                         this.type == 6 ? "atlas/pack_door_2.pack" : "atlas/pack_door_3.pack",
                                                                         163, 139, 9);   
         	    // Each frame lasts 0.03 s and plays in reverse order.
@@ -326,11 +327,11 @@ public class Item extends GameObject {
 			case 5:
 			case 3:
 				ROTATE_TIME = 0.1f;
-    			texture = manager.getTexture("img/items/" +  (this.type == 3 ? "wings.png" : "flip_world.png"));
+    			texture = assets.getTexture("img/items/" +  (this.type == 3 ? "wings.png" : "flip_world.png"));
     			break;
 			case 2:
 				ROTATE_TIME = 0.1f;
-    			texture = manager.getTexture("hub/img/key_on_panel.png");
+    			texture = assets.getTexture("hub/img/key_on_panel.png");
 				break;
 			case 4:
 				isSizeMode = true;
@@ -340,7 +341,7 @@ public class Item extends GameObject {
 				maxSize = 0.7f;
 				speedSize = 0.01f;
 				counterSize = (rand.nextInt(70) - 20) / 100f; // -0.2f to 0.49f 
-    			texture = manager.getTexture("img/items/bullet.png");
+    			texture = assets.getTexture("img/items/bullet.png");
     			break;
 
 			// Type 99 falls through to default: it gets the same texture but never moves.
@@ -348,7 +349,7 @@ public class Item extends GameObject {
             	isRotateItem = false;
 			default:
 				ROTATE_TIME = 0.1f;
-				texture = manager.getTexture("img/test1.png");
+				texture = assets.getTexture("img/test1.png");
 	            break;
         }		
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 
@@ -22,22 +23,22 @@ public class JumpObject extends GameObject {
 	private int srcH = 50;
 	private float timerCycle;
 	private float timer;
-	private float jumpVilocity;
+	private float jumpVelocity;
 	private float stateTimer;
 	
 	
-	private Texture temp;
+	private Texture texture;
 	
 	private Animation animCoin;
 
 	
- 	public JumpObject(PlayScreen screen, float x, float y,float timerCycle, float jumpVilocity) {
+ 	public JumpObject(PlayScreen screen, float x, float y,float timerCycle, float jumpVelocity) {
 		super(screen, x, y);
 		this.timerCycle = timerCycle;
-		this.jumpVilocity = jumpVilocity;
+		this.jumpVelocity = jumpVelocity;
 		
         setRegion(screen.assets.getAtlas().findRegion("coin"));
-        setBounds(x / 100, y / 100, 0.5f, 0.5f);
+        setBounds(x / C.PPM, y / C.PPM, 0.5f, 0.5f);
         
         
         Array<TextureRegion> frames = new Array<TextureRegion>();
@@ -49,12 +50,12 @@ public class JumpObject extends GameObject {
         animCoin = new Animation(0.05f, frames);
         frames.clear();
         
-		temp = screen.am.getTexture("img/green_face.png");
-		defineEnemy();
+		texture = screen.am.getTexture("img/green_face.png");
+		defineBody();
 	}
 
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 		BodyDef bdef = new BodyDef();
 		// 0.25 is half the 0.5 bounds, so the body centre sits on the sprite centre.
 		bdef.position.set(getX() + 0.25f, getY() + 0.25f);
@@ -65,8 +66,8 @@ public class JumpObject extends GameObject {
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(0.25f, 0.25f);
 
-		fdef.filter.categoryBits = 2048;
-		fdef.filter.maskBits = 8195;
+		fdef.filter.categoryBits = C.ENEMY_RESTRICT_BIT;
+		fdef.filter.maskBits = C.GROUND_BIT | C.PLAYER_BIT | C.GROUND_ONE_WAY_BIT;
 		fdef.shape = shape;
 
 		body.createFixture(fdef).setUserData(this);
@@ -97,7 +98,7 @@ public class JumpObject extends GameObject {
 		// only the horizontal speed is cleared, which keeps gravity acting.
 		if(timer > timerCycle){
 			timer = 0;
-			body.setLinearVelocity(0, jumpVilocity);
+			body.setLinearVelocity(0, jumpVelocity);
 		} else {
 			body.setLinearVelocity(0, body.getLinearVelocity().y);
 		}
@@ -108,7 +109,7 @@ public class JumpObject extends GameObject {
 				- getHeight() / 2 - 0.02f);
 	
 		// The region is reset every frame to the plain texture.
-		setRegion(temp);
+		setRegion(texture);
 	}
 
 	private TextureRegion getFrame(float delta) {

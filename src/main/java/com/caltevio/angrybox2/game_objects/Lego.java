@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 import com.caltevio.angrybox2.tools.AssetsManager;
@@ -22,22 +23,22 @@ public class Lego extends GameObject {
 	public Lego(PlayScreen screen, float x, float y, float w, float h, int type) {
 		super(screen, x, y);
 		// W and H are kept in world units here: 100 px becomes 1.0.
-		this.W = w / 100;
-		this.H = h / 100;
+		this.W = w / C.PPM;
+		this.H = h / C.PPM;
 				
 		texture = getTexture(type);
 
 		setRegion(texture);
-		setBounds(x / 100, y / 100, W, H);
+		setBounds(x / C.PPM, y / C.PPM, W, H);
 		// The origin is set at the centre so the sprite turns about the same point as the body.
 		setOrigin(W / 2, H / 2);
 		
-		defineEnemy();
+		defineBody();
 		
 	}
 	
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 		BodyDef bdef = new BodyDef();
 		bdef.position.set(getX() + W / 2, getY() + H / 2);
 		bdef.type = BodyDef.BodyType.DynamicBody;

@@ -1,6 +1,7 @@
 package com.caltevio.angrybox2.game_objects;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.caltevio.angrybox2.C;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -17,14 +18,14 @@ public class PlayerBullet extends GameObject {
 	private final int H = 30;
 
 	private float timeNotMove;
-	private Texture temp;
+	private Texture texture;
 
 	public PlayerBullet(PlayScreen screen, Player player) {
 		super(screen, 0, 0);
 		setBounds(player.getX(), player.getY() + 0.05f, 0.3f, 0.3f);
 
-		temp = screen.am.getTexture("img/player_bullet.png");
-		defineEnemy();
+		texture = screen.am.getTexture("img/player_bullet.png");
+		defineBody();
 
 		float y = player.body.getLinearVelocity().y * 1.5f; 
 		float x = player.body.getLinearVelocity().x * 2.0f;
@@ -48,7 +49,7 @@ public class PlayerBullet extends GameObject {
 	}
 	
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 		BodyDef bdef = new BodyDef();
 		bdef.position.set(getX() + 0.15f, getY() + 0.15f);
 		bdef.type = BodyDef.BodyType.DynamicBody;
@@ -59,8 +60,8 @@ public class PlayerBullet extends GameObject {
 		// A radius of 0.14 is just inside the 0.15 half-size of the sprite.
 		shape.setRadius(0.14f);
 		
-		fdef.filter.categoryBits = 16384;
-		fdef.filter.maskBits = 8257;
+		fdef.filter.categoryBits = C.BULLET_BIT;
+		fdef.filter.maskBits = C.GROUND_BIT | C.ENEMY_BIT | C.GROUND_ONE_WAY_BIT;
 		fdef.shape = shape;
 
 		body.createFixture(fdef).setUserData(this);
@@ -87,7 +88,7 @@ public class PlayerBullet extends GameObject {
 		setPosition(body.getPosition().x - getWidth() / 2,
 				body.getPosition().y - getHeight() / 2 - 0.02f);
 
-		setRegion(temp);
+		setRegion(texture);
 
 		// The stopped time only adds up and is never reset; the bullet is removed after 0.3 s at
 		// rest or once it falls below y = 0.

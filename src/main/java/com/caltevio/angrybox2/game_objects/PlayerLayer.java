@@ -5,7 +5,7 @@ import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 
 /**
- * An object with no body and no behaviour: every hook is empty, and defineEnemy is never called.
+ * An object with no body and no behaviour: every hook is empty, and defineBody is never called.
  */
 public class PlayerLayer extends GameObject {
 	
@@ -16,7 +16,7 @@ public class PlayerLayer extends GameObject {
 	}
 
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 	}
 
 	@Override

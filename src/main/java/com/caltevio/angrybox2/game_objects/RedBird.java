@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.sprites.Player;
 import com.caltevio.angrybox2.tools.BodyEditorLoader;
@@ -33,7 +34,7 @@ public class RedBird extends GameObject {
 		
         setRegion(screen.assets.getAtlas().findRegion("red_bird"));
         // The bounds are W and H divided by 100: 150 by 81 px becomes 1.5 by 0.81.
-        setBounds(x / 100, y / 100, 1.5f, 0.81f);
+        setBounds(x / C.PPM, y / C.PPM, 1.5f, 0.81f);
         currentState = State.FLYING;
         stateTimer = 0;
         
@@ -54,13 +55,13 @@ public class RedBird extends GameObject {
         animFly = new Animation(0.03f, frames);
         frames.clear();
 		
-		defineEnemy();
+		defineBody();
 		// A kinematic body ignores gravity and keeps this velocity until it is changed.
 		body.setLinearVelocity(speed, 0);
 	}
 
 	@Override
-	protected void defineEnemy() {
+	protected void defineBody() {
 		BodyDef bdef = new BodyDef();
 		bdef.position.set(getX() - 0.75f, getY() - 0.45f);
 		bdef.type = BodyDef.BodyType.KinematicBody;
@@ -69,11 +70,11 @@ public class RedBird extends GameObject {
 		//fixtures are loaded from a Physics Body Editor file
 		FixtureDef fdef = new FixtureDef();
 		
-		fdef.filter.categoryBits = 1;
-		fdef.filter.maskBits = 4099;
+		fdef.filter.categoryBits = C.GROUND_BIT;
+		fdef.filter.maskBits = C.GROUND_BIT | C.PLAYER_BIT | C.PLAYER_LEGS_BIT;
 
-		BodyEditorLoader br = new BodyEditorLoader(Gdx.files.internal("pysics/pysics.json"), 0.52f, 0.2f);
-		br.attachFixture(body, "red_bird", fdef, 1.58f);
+		BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("pysics/pysics.json"), 0.52f, 0.2f);
+		loader.attachFixture(body, "red_bird", fdef, 1.58f);
 	}
 
 	@Override

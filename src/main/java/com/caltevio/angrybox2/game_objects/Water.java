@@ -1,6 +1,7 @@
 package com.caltevio.angrybox2.game_objects;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.caltevio.angrybox2.C;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -23,12 +24,12 @@ public class Water extends GameObject {
         h = height;
         setBounds(x, y, width, height);
         setRegion(image);
-        defineEnemy();
+        defineBody();
         body.setLinearVelocity(speed,0);
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
 
         BodyDef bdef = new BodyDef();
         // Box2D places a body by its centre, so the corner given to setBounds is shifted by half
@@ -39,9 +40,9 @@ public class Water extends GameObject {
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
         shape.setAsBox( w/2, h/2);
-        // Contacts occur only with fixtures in category 2 whose own mask also includes 8192.
-        fdef.filter.categoryBits = 8192;
-        fdef.filter.maskBits = 2;
+        // Contacts occur only with the player's fixtures whose own mask also includes this category.
+        fdef.filter.categoryBits = C.GROUND_ONE_WAY_BIT;
+        fdef.filter.maskBits = C.PLAYER_BIT;
         // As a sensor it reports overlaps without pushing the player.
         fdef.isSensor = true;
         fdef.shape = shape;

@@ -6,10 +6,10 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.MapScreen;
 import com.caltevio.angrybox2.tools.AM;
 
-import java.util.Random;
 
 /**
  * Map marker that bobs 0.3 units up and down. Only its arrow sprite is drawn.
@@ -18,8 +18,8 @@ public class ArrowNextLevel extends MapObj {
 
     private final int W;
     private final int H;
-    private Sprite lockSprite;
-    private Texture lockImg;
+    private Sprite arrowSprite;
+    private Texture arrowImg;
     private float y1, y2;
     private float speed;
 
@@ -30,41 +30,40 @@ public class ArrowNextLevel extends MapObj {
         W = 75;
         H = 75;
 
-        lockImg = AM.getInstance().getTexture("img/items/arrow_down.png");
+        arrowImg = AM.getInstance().getTexture("img/items/arrow_down.png");
         y1 = getY();
         // The body starts moving up. Velocity flips once the sprite passes above y1 or below y2.
         y2 = y1 -0.3f;
 
-        Random random = new Random();
         speed = 0.7f;
-        setBounds((x-12)/100f, (y-12)/100f, W/100f, H/100f);
-        defineEnemy();
-        createLock();
+        setBounds((x-12)/C.PPM, (y-12)/C.PPM, W/C.PPM, H/C.PPM);
+        defineBody();
+        createArrow();
 
         body.setLinearVelocity(0f, speed);
     }
 
-    private void createLock() {
-        // With no texture lockSprite stays null, so update and draw check lockImg before using it.
-        if(lockImg==null){
+    private void createArrow() {
+        // With no texture arrowSprite stays null, so update and draw check arrowImg before using it.
+        if(arrowImg==null){
             return;
         }
-        lockSprite = new Sprite();
-        lockSprite.setSize( 0.6f, 0.6f);
-        lockSprite.setRegion(lockImg);
+        arrowSprite = new Sprite();
+        arrowSprite.setSize( 0.6f, 0.6f);
+        arrowSprite.setRegion(arrowImg);
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
-        bdef.position.set(getX() + (W / 2)/100f, getY() +   (H / 2)/100f);
+        bdef.position.set(getX() + (W / 2)/C.PPM, getY() +   (H / 2)/C.PPM);
         bdef.type = BodyDef.BodyType.KinematicBody;
         body = world.createBody(bdef);
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox( (W / 2 )/100f, (H/2 )/100f);
-        fdef.filter.categoryBits = 1;
-        fdef.filter.maskBits = 2;
+        shape.setAsBox( (W / 2 )/C.PPM, (H/2 )/C.PPM);
+        fdef.filter.categoryBits = C.LEVEL_BIT;
+        fdef.filter.maskBits = C.POINTER_BIT;
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
@@ -75,10 +74,10 @@ public class ArrowNextLevel extends MapObj {
     @Override
     public void update(float delta) {
         setPosition(body.getPosition().x - (getWidth()/2), body.getPosition().y - (getHeight()/2));
-        if(lockImg!=null) {
+        if(arrowImg!=null) {
             // Centres the arrow horizontally and hangs it half its height plus 0.1 below the box.
-            lockSprite.setPosition(getX() + getWidth() / 2 - lockSprite.getWidth() / 2, getY() - lockSprite.getHeight() / 2-0.1f);
-            lockSprite.setRegion(lockImg);
+            arrowSprite.setPosition(getX() + getWidth() / 2 - arrowSprite.getWidth() / 2, getY() - arrowSprite.getHeight() / 2-0.1f);
+            arrowSprite.setRegion(arrowImg);
         }
         updateMovement();
     }
@@ -97,7 +96,7 @@ public class ArrowNextLevel extends MapObj {
     @Override
     public void draw(Batch batch){
         // The 0.75 square sprite itself is never rendered, only the arrow.
-        if(lockImg!=null) lockSprite.draw(batch);
+        if(arrowImg!=null) arrowSprite.draw(batch);
 
     }
 }

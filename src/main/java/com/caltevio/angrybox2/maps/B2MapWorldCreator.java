@@ -25,7 +25,7 @@ public class B2MapWorldCreator {
 
     private Array<MapObj> mapObjs;
     private AM am;
-    private PointerObj lvl;
+    private PointerObj pointer;
     /**
      * Static value. It holds the MAX of the first range above the open one, or 999999 once the
      * open range's panel is placed. If neither case occurs it keeps its old value.
@@ -38,8 +38,8 @@ public class B2MapWorldCreator {
         TiledMap map = screen.getMap();
         mapObjs = new Array<MapObj>();
 
-        lvl = new PointerObj(screen, 0, 0);
-        lvl.body.setActive(true);
+        pointer = new PointerObj(screen, 0, 0);
+        pointer.body.setActive(true);
         // Ten digit regions, indexed by digit value in LevelObj.
         Array<TextureRegion> nums = AssetsManager.atlasToArray(am.manager, "atlas/packNumbers.pack", 30, 33, 10);
 
@@ -76,13 +76,13 @@ public class B2MapWorldCreator {
         }
 
         // Added even when the "levels" layer is missing; it then sits at pixel (0,0).
-        mapObjs.add(new ArrowNextLevel(screen, (int) lastStarLevelScreenX, (int) lastStarLevelScreenY));
+        mapObjs.add(new ArrowNextLevel(screen, lastStarLevelScreenX, lastStarLevelScreenY));
 
         // more levels
         int openLevelIndex = UserData.getInstance().getOpenLevelMax();
-        MapLayer more_levels = map.getLayers().get("more_levels");
-        if (more_levels != null) {
-            for (MapObject mapObject : more_levels.getObjects().getByType(RectangleMapObject.class)) {
+        MapLayer moreLevelsLayer = map.getLayers().get("more_levels");
+        if (moreLevelsLayer != null) {
+            for (MapObject mapObject : moreLevelsLayer.getObjects().getByType(RectangleMapObject.class)) {
                 RectangleMapObject sensor = (RectangleMapObject) mapObject;
                 int max = (int) U.getValue(sensor, "MAX", 0f);
 
@@ -108,7 +108,7 @@ public class B2MapWorldCreator {
             }
         }
         // MapInput copies this in its constructor, so it must be set before the MapInput is built.
-        MapInput.nextLevelX = (int) lastStarLevelScreenX;
+        MapInput.nextLevelX = lastStarLevelScreenX;
         // activate all object
         for (MapObj mapObj : mapObjs) {
             mapObj.body.setActive(true);
@@ -125,6 +125,6 @@ public class B2MapWorldCreator {
      * Only moves the pointer; the screen argument is not used.
      */
     public void addPointer(MapScreen screen, float x, float y) {
-        lvl.setPos(x, y);
+        pointer.setPos(x, y);
     }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.MapScreen;
 
 import java.util.Random;
@@ -54,8 +55,8 @@ public class LevelObj extends MapObj {
         Random random = new Random();
         // Speed is 0.10 to 0.19 per marker, so markers do not bob in step.
         speed = (random.nextInt(10)+10)/100f;
-        setBounds((x-12)/100f, (y-12)/100f, W/100f, H/100f);
-        defineEnemy();
+        setBounds((x-12)/C.PPM, (y-12)/C.PPM, W/C.PPM, H/C.PPM);
+        defineBody();
         setRegion(levelImg);
         createNumber();
         createStars();
@@ -84,22 +85,22 @@ public class LevelObj extends MapObj {
      * nums holds ten regions, so level must be 0..99.
      */
     private void createNumber() {
-        int tmp1;
-        int tmp2;
+        int firstDigit;
+        int secondDigit;
         if (level > 9) {
-            tmp1 = level / 10;
-            tmp2 = level % 10;
+            firstDigit = level / 10;
+            secondDigit = level % 10;
         } else {
-            tmp1 = level;
-            tmp2 = 0;
+            firstDigit = level;
+            secondDigit = 0;
         }
 
-        num1Img = nums.get(tmp1);
+        num1Img = nums.get(firstDigit);
         num1Sprite = new Sprite();
         num1Sprite.setSize(0.25f, 0.25f);
         num1Sprite.setRegion(num1Img);
 
-        num2Img = nums.get(tmp2);
+        num2Img = nums.get(secondDigit);
         num2Sprite = new Sprite();
         num2Sprite.setSize(0.25f, 0.25f);
         num2Sprite.setRegion(num2Img);
@@ -107,16 +108,16 @@ public class LevelObj extends MapObj {
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
-        bdef.position.set(getX() + (W / 2)/100f, getY() +   (H / 2)/100f);
+        bdef.position.set(getX() + (W / 2)/C.PPM, getY() +   (H / 2)/C.PPM);
         bdef.type = BodyDef.BodyType.KinematicBody;
         body = world.createBody(bdef);
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox( (W / 2 )/100f, (H/2 )/100f);
-        fdef.filter.categoryBits = 1;
-        fdef.filter.maskBits = 2;
+        shape.setAsBox( (W / 2 )/C.PPM, (H/2 )/C.PPM);
+        fdef.filter.categoryBits = C.LEVEL_BIT;
+        fdef.filter.maskBits = C.POINTER_BIT;
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);
@@ -128,7 +129,7 @@ public class LevelObj extends MapObj {
     public void update(float delta) {
         setPosition(body.getPosition().x - (getWidth()/2), body.getPosition().y - (getHeight()/2));
         setRegion(levelImg);
-        starsSprite.setPosition(getX() - starsSprite.getWidth()/2 / 100f - 0.2f, getY() + 0.45f);
+        starsSprite.setPosition(getX() - starsSprite.getWidth()/2 / C.PPM - 0.2f, getY() + 0.45f);
         starsSprite.setRegion(starsImg);
         if(lockImg!=null) {
             lockSprite.setPosition(getX() + getWidth() / 2 - lockSprite.getWidth() / 2, getY() - lockSprite.getHeight() / 2-0.1f);

@@ -15,7 +15,7 @@ public class MapInput implements InputProcessor {
     int nextLevelX2;
     private int firstX, firstY;
     private int lastScreenX, lastScreenY;
-    private int delataScreenX, delataScreenY;
+    private int deltaScreenX, deltaScreenY;
     private final int MAX_WIDTH_SCREEN_DRAG;
     private float timeCounterTouchDown;
     boolean isTouchDown;
@@ -28,9 +28,9 @@ public class MapInput implements InputProcessor {
         SCREEN_RATIO_W = (float) C.VIEW_W / C.DEVICE_WIDTH;
 
         nextLevelX2 = nextLevelX;
-        // Starts scrolled so the next-level x sits at the view centre. delataScreenX is kept in
+        // Starts scrolled so the next-level x sits at the view centre. deltaScreenX is kept in
         // device pixels and is not clamped until the first drag, so it can start negative.
-        delataScreenX = (int) ((nextLevelX2-C.VIEW_W/2)/SCREEN_RATIO_W);
+        deltaScreenX = (int) ((nextLevelX2-C.VIEW_W/2)/SCREEN_RATIO_W);
         this.callback = callback;
 
         // Drag limit, in device pixels.
@@ -43,8 +43,8 @@ public class MapInput implements InputProcessor {
         }
     }
 
-    public int getDelataScreenX() {
-        return (int) (delataScreenX * SCREEN_RATIO_W);
+    public int getDeltaScreenX() {
+        return (int) (deltaScreenX * SCREEN_RATIO_W);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class MapInput implements InputProcessor {
             if (absX < 30 && absY < 30) {
                 lastScreenX = screenX;
                 // Screen y grows downward, so it is flipped against DEVICE_HEIGHT before scaling.
-                // delataScreenY is never changed, so it stays 0.
-                callback.onMapClicked((int) ((screenX + delataScreenX) * SCREEN_RATIO_W), (int) ((C.DEVICE_HEIGHT - screenY + delataScreenY) * SCREEN_RATIO_H));
+                // deltaScreenY is never changed, so it stays 0.
+                callback.onMapClicked((int) ((screenX + deltaScreenX) * SCREEN_RATIO_W), (int) ((C.DEVICE_HEIGHT - screenY + deltaScreenY) * SCREEN_RATIO_H));
             }
         }
         timeCounterTouchDown = 0;
@@ -120,16 +120,16 @@ public class MapInput implements InputProcessor {
             return false;
         }
         // Dragging right scrolls left; the result is clamped to 0..MAX_WIDTH_SCREEN_DRAG.
-        this.delataScreenX -= (screenX-lastScreenX);
-        if(delataScreenX < 0){
-            delataScreenX = 0;
+        this.deltaScreenX -= (screenX-lastScreenX);
+        if(deltaScreenX < 0){
+            deltaScreenX = 0;
         }
-        if(delataScreenX > MAX_WIDTH_SCREEN_DRAG){
-            delataScreenX = MAX_WIDTH_SCREEN_DRAG;
+        if(deltaScreenX > MAX_WIDTH_SCREEN_DRAG){
+            deltaScreenX = MAX_WIDTH_SCREEN_DRAG;
         }
         this.lastScreenX = screenX;
         this.lastScreenY = screenY;
-        callback.onMapDragged((int) (delataScreenX * SCREEN_RATIO_W), 0);
+        callback.onMapDragged((int) (deltaScreenX * SCREEN_RATIO_W), 0);
         return false;
     }
 

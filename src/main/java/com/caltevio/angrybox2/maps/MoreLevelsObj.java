@@ -39,13 +39,13 @@ public class MoreLevelsObj extends MapObj {
         H = 110;
         Y = 450;
         // The sprite is 2.0 x 1.38, while the body box from W and H is 1.6 x 1.1.
-        setBounds(x / 100, 2.86f, 2.0f, 1.38f);
+        setBounds(x / C.PPM, 2.86f, 2.0f, 1.38f);
         AM am = AM.getInstance();
         y1 = getY();
         y2 = y1 -0.2f;
 
         speedY = 0.5f;
-        defineEnemy();
+        defineBody();
         bg = am.getTexture("map/more_levels_bg.png");
         bgBlack = am.getTexture("hub/img/black_dialog.png");
         bgBtn = am.getTexture("map/play_video_to_unlock_levels.png");
@@ -59,11 +59,11 @@ public class MoreLevelsObj extends MapObj {
         bgSprite = new Sprite();
         // The background is 368/900 of the view width and full height, e.g. a view 900 wide gives
         // 3.68 units.
-        bgSprite.setSize(C.VIEW_W*368/900/100f, C.VIEW_H/100f);
+        bgSprite.setSize(C.VIEW_W*368/900/C.PPM, C.VIEW_H/C.PPM);
         bgSprite.setRegion(bg);
 
         bgBlackSprite = new Sprite();
-        bgBlackSprite.setSize(C.VIEW_W /100f, C.VIEW_H/100f);
+        bgBlackSprite.setSize(C.VIEW_W /C.PPM, C.VIEW_H/C.PPM);
         bgBlackSprite.setRegion(bgBlack);
     }
 
@@ -83,16 +83,16 @@ public class MoreLevelsObj extends MapObj {
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
-        bdef.position.set(getX() + (W / 2)/100f, getY() +   (H / 2)/100f);
+        bdef.position.set(getX() + (W / 2)/C.PPM, getY() +   (H / 2)/C.PPM);
         bdef.type = BodyDef.BodyType.KinematicBody;
         body = world.createBody(bdef);
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(( W / 2 )/100f,( H/2 )/100f);
-        fdef.filter.categoryBits = 1;
-        fdef.filter.maskBits = 2;
+        shape.setAsBox(( W / 2 )/C.PPM,( H/2 )/C.PPM);
+        fdef.filter.categoryBits = C.LEVEL_BIT;
+        fdef.filter.maskBits = C.POINTER_BIT;
         fdef.isSensor = true;
         fdef.shape = shape;
         body.createFixture(fdef).setUserData(this);

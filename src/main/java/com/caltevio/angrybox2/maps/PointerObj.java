@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.MapScreen;
 
 public class PointerObj extends MapObj {
@@ -16,27 +17,26 @@ public class PointerObj extends MapObj {
     public PointerObj(MapScreen screen, float x, float y) {
         super(screen, x, y);
         //set sprite size
-        setBounds(x / 100f, y / 100f, W / 100f, H / 100f);
+        setBounds(x / C.PPM, y / C.PPM, W / C.PPM, H / C.PPM);
 
-        defineEnemy();
+        defineBody();
     }
 
     @Override
-    protected void defineEnemy() {
+    protected void defineBody() {
         BodyDef bdef = new BodyDef();
         // Box2D positions a body by its centre, while setBounds set the bottom-left corner. For
         // example, x=200 gives getX()=2.0 and a centre at 2.25.
-        bdef.position.set(getX() + W / 2f / 100f, getY() + H / 2f / 100f);
+        bdef.position.set(getX() + W / 2f / C.PPM, getY() + H / 2f / C.PPM);
         bdef.type = BodyDef.BodyType.DynamicBody;
 
         body = world.createBody(bdef);
         fDef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(W / 2f / 100f, H / 2f / 100f);
-        // Category 2 with mask 1: this fixture only collides with fixtures whose category includes
-        // bit 1.
-        fDef.filter.categoryBits = 2;
-        fDef.filter.maskBits = 1;
+        shape.setAsBox(W / 2f / C.PPM, H / 2f / C.PPM);
+        // This fixture only collides with the level markers and panels.
+        fDef.filter.categoryBits = C.POINTER_BIT;
+        fDef.filter.maskBits = C.LEVEL_BIT;
         fDef.shape = shape;
         body.createFixture(fDef).setUserData(this);
         shape.dispose();
@@ -49,13 +49,13 @@ public class PointerObj extends MapObj {
      */
     public void setPos(float x, float y) {
         Array<Fixture> fixtures = body.getFixtureList();
-        // Fixtures are destroyed, and the old body with them, before defineEnemy adds a fresh one.
+        // Fixtures are destroyed, and the old body with them, before defineBody adds a fresh one.
         for (Fixture f : fixtures) {
             body.destroyFixture(f);
         }
         world.destroyBody(body);
-        setBounds(x / 100f - getWidth() / 2f, y / 100f - getHeight() / 2f, W / 100f, H / 100f);
-        defineEnemy();
+        setBounds(x / C.PPM - getWidth() / 2f, y / C.PPM - getHeight() / 2f, W / C.PPM, H / C.PPM);
+        defineBody();
     }
 
 

@@ -42,7 +42,7 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
      * Static, so the count of debug clicks carries over to new menu instances for the life of the
      * process.
      */
-    public static int debuCounter;
+    public static int debugCounter;
     private StageGroup diamondMap;
     private StageGroup lastDialogStageGroup;
     private StageGroup notEnoughHeartDialog;
@@ -52,9 +52,9 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
     private AnimLooper animLooper2 = new AnimLooper(0, 10, 0.16f);
     private AnimLooper animLooper3 = new AnimLooper(0, 10, 0.18f);
     private AnimLooper animLooper4 = new AnimLooper(0, 26, 0.3f);
-    private AnimLooper animLooperBallY = new AnimLooper(0, 100, 0.2f);
-    private AnimLooper animLooperBallX = new AnimLooper(0, 200, 0);
-    private AnimLooper animArrawY = new AnimLooper(0, 20, 1);
+    private AnimLooper animLooperTitleY = new AnimLooper(0, 100, 0.2f);
+    private AnimLooper animLooperTitleX = new AnimLooper(0, 200, 0);
+    private AnimLooper animArrowY = new AnimLooper(0, 20, 1);
 
     private ChangeListener onClickBonusMap = new ChangeListener() {
         @Override
@@ -100,7 +100,7 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
             }
         }
     };
-    private ChangeListener onClickTest = new ChangeListener() {
+    private ChangeListener onClickTitle = new ChangeListener() {
         @Override
         public void changed(ChangeEvent event, Actor actor) {
             U.msg("test1");
@@ -113,7 +113,7 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
 
         }
     };
-    private ChangeListener onClickTest2 = new ChangeListener() {
+    private ChangeListener onClickArrow = new ChangeListener() {
         @Override
         public void changed(ChangeEvent event, Actor actor) {
             if (C.DISABLE_ANY_DEBUG) return;
@@ -147,17 +147,17 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
     //background
     private Image background;
 
-    private Button btnBall;
+    private Button btnTitle;
     private Button btnSoundOff;
     private Button btnSoundOn;
     private Button btnMusicOff;
     private Button btnMusicOn;
-    private Button btnRoullte;
+    private Button btnRoulette;
     private BigButtonGroup bigBtn1;
     private BigButtonGroup bigBtn2;
     private BigButtonGroup bigBtn3;
     private BigButtonGroup bigBtn4;
-    private Button arraw;
+    private Button arrow;
     private DiamondMapButtonGroup diamondMapButton;
 
     MainMenuScreen(MainGame game) {
@@ -174,15 +174,15 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         //background
         background = StageCreator.createImage("hub/img/main_menu_bg.png", 0, 0, C.VIEW_W, C.VIEW_H);
         float ww = 200.2F, hh = 130.90001F;
-        // The title image is also the hidden debug trigger (onClickTest).
-        btnBall = StageCreator.createButton(((C.VIEW_W - ww) / 2f), C.VIEW_H - 185, ww, hh, "", gameAssets.getTexture("hub/img/main_menu_title.png"), onClickTest);
+        // The title image is also the hidden debug trigger (onClickTitle).
+        btnTitle = StageCreator.createButton(((C.VIEW_W - ww) / 2f), C.VIEW_H - 185, ww, hh, "", gameAssets.getTexture("hub/img/main_menu_title.png"), onClickTitle);
         // Each on/off pair shares one position and only one of the two is visible; show() picks
         // which from the saved setting.
         btnSoundOff = StageCreator.createButton(C.VIEW_W - 125, C.VIEW_H - (25 + 150), 60, 60, "", gameAssets.SOUND_OFF, onClickSound);
         btnSoundOn = StageCreator.createButton(C.VIEW_W - 125, C.VIEW_H - (25 + 150), 60, 60, "", gameAssets.SOUND_ON, onClickSound);
         btnMusicOff = StageCreator.createButton(C.VIEW_W - 145, C.VIEW_H - (90 + 150), 65, 65, "", gameAssets.MUSIC_OFF, onClickMusic);
         btnMusicOn = StageCreator.createButton(C.VIEW_W - 145, C.VIEW_H - (90 + 150), 65, 65, "", gameAssets.MUSIC_ON, onClickMusic);
-        btnRoullte = StageCreator.createButton((C.VIEW_W - 158) / 2, C.VIEW_H - 240, 138, 120, "", gameAssets.getTexture("hub/img/roulette_btn.png"), new ChangeListener() {
+        btnRoulette = StageCreator.createButton((C.VIEW_W - 158) / 2, C.VIEW_H - 240, 138, 120, "", gameAssets.getTexture("hub/img/roulette_btn.png"), new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 SoundManager.getInstance().clickBtn();
@@ -205,7 +205,7 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         bigBtn2 = new BigButtonGroup(stage, 101 + 215, 100, "dd", "map/maps2.png", 0.3f, new BigButtonGroup.Callback() {
             @Override
             public void onClickOk() {
-                // The same star threshold decides the locked flag in refreshLevelsProggressBar;
+                // The same star threshold decides the locked flag in refreshLevelsProgressBar;
                 // keep the two in step.
                 if (UserData.getInstance().statistics.getStars() < C.MAP2_STARS_TO_UNLOCK) {
                     lastDialogStageGroup = hub.openLockedMapDialog(C.MAP2_STARS_TO_UNLOCK);
@@ -234,16 +234,16 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
 
 
         // Sits above the first map button. update() shows it only while the player has zero stars.
-        arraw = StageCreator.createButton(bigBtn1.getX() + 75, 100, 50, 50, "", gameAssets.getTexture("img/items/arrow_down.png"), onClickTest2);
+        arrow = StageCreator.createButton(bigBtn1.getX() + 75, 100, 50, 50, "", gameAssets.getTexture("img/items/arrow_down.png"), onClickArrow);
 
 
         stage.addActor(btnSoundOn);
         stage.addActor(btnSoundOff);
         stage.addActor(btnMusicOn);
         stage.addActor(btnMusicOff);
-        stage.addActor(btnRoullte);
-        stage.addActor(btnBall);
-        stage.addActor(arraw);
+        stage.addActor(btnRoulette);
+        stage.addActor(btnTitle);
+        stage.addActor(arrow);
 
         diamondMapButton = new DiamondMapButtonGroup(stage, onClickBonusMap);
 
@@ -259,27 +259,27 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
      * Runs on every show(), so progress bars reflect stars earned in a map just left. The fourth
      * button is always shown locked and empty.
      */
-    private void refreshLevelsProggressBar() {
+    private void refreshLevelsProgressBar() {
 
         int stars = UserData.getInstance().statistics.getStars();
         if (bigBtn1 != null) {
-            int mapInex = 1;
-            int mapStars = UserData.getInstance().getMapStars(mapInex);
-            bigBtn1.setProgressSize(mapStars, 90, false);
+            int mapIndex = 1;
+            int mapStars = UserData.getInstance().getMapStars(mapIndex);
+            bigBtn1.setProgressSize(mapStars, C.MAP1_MAX_STARS, false);
             bigBtn1.animIn();
         }
 
         if (bigBtn2 != null) {
-            int mapInex = 2;
-            int mapStars = UserData.getInstance().getMapStars(mapInex);
-            bigBtn2.setProgressSize(mapStars, 48, (stars < C.MAP2_STARS_TO_UNLOCK));
+            int mapIndex = 2;
+            int mapStars = UserData.getInstance().getMapStars(mapIndex);
+            bigBtn2.setProgressSize(mapStars, C.MAP2_MAX_STARS, (stars < C.MAP2_STARS_TO_UNLOCK));
             bigBtn2.animIn();
 
         }
         if (bigBtn3 != null) {
-            int mapInex = 3;
-            int mapStars = UserData.getInstance().getMapStars(mapInex);
-            bigBtn3.setProgressSize(mapStars, 18, (stars < C.MAP3_STARS_TO_UNLOCK));
+            int mapIndex = 3;
+            int mapStars = UserData.getInstance().getMapStars(mapIndex);
+            bigBtn3.setProgressSize(mapStars, C.MAP3_MAX_STARS, (stars < C.MAP3_STARS_TO_UNLOCK));
             bigBtn3.animIn();
         }
 
@@ -299,17 +299,17 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         UserDataFile.getInstance().clearData();
         C.OPEN_ALL_LEVELS_MODE = true;
         C.IS_DEBUG_MODE ^= true;
-        debuCounter++;
+        debugCounter++;
         // On the first click, maps 2 and 3 stop requiring stars.
-        if (debuCounter == 1) {
+        if (debugCounter == 1) {
             C.MAP2_STARS_TO_UNLOCK = 0;
             C.MAP3_STARS_TO_UNLOCK = 0;
         }
-        if (debuCounter == 4) {
+        if (debugCounter == 4) {
             C.SHOW_MEMORY_MODE = true;
             hub.openDebugPanel();
         }
-        if (debuCounter == 6) {
+        if (debugCounter == 6) {
             C.PLAYER_NOT_DIE_MODE = true;
             C.START_WITH_WINGS_MODE = true;
         }
@@ -339,7 +339,7 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         if (btnMusicOff != null && btnMusicOn != null)
             SoundManager.getInstance().setBtnVisible(btnMusicOff, btnMusicOn, SoundManager.getInstance().isMusic);
         srm.show();
-        refreshLevelsProggressBar();
+        refreshLevelsProgressBar();
 
 
     }
@@ -367,19 +367,19 @@ public class MainMenuScreen implements Screen, Hub.HubCallback {
         bigBtn3.update(delta);
         bigBtn4.update(delta);
 
-        btnRoullte.setX(C.HUB_H - 339 + animLooper4.update(delta));
-        btnBall.setY(C.HUB_H - 242 + animLooperBallY.update(delta));
+        btnRoulette.setX(C.HUB_H - 339 + animLooper4.update(delta));
+        btnTitle.setY(C.HUB_H - 242 + animLooperTitleY.update(delta));
 
 
         // With zero stars, the roulette is hidden and a bobbing arrow points at the first map
         // instead.
         if (s.getStars() == 0) {
-            btnRoullte.setVisible(false);
-            arraw.setVisible(true);
-            arraw.setY(220 + animArrawY.update(delta));
+            btnRoulette.setVisible(false);
+            arrow.setVisible(true);
+            arrow.setY(220 + animArrowY.update(delta));
         } else {
-            btnRoullte.setVisible(true);
-            arraw.setVisible(false);
+            btnRoulette.setVisible(true);
+            arrow.setVisible(false);
         }
 
         if (diamondMapButton != null)

@@ -39,7 +39,6 @@ import com.caltevio.angrybox2.tools.GameAdManager;
 import com.caltevio.angrybox2.tools.MapProp;
 import com.caltevio.angrybox2.tools.SoundManager;
 import com.caltevio.angrybox2.tools.WaterManager;
-import com.caltevio.angrybox2.units.LevelAchievement;
 
 public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWorldContactListener.Callback, ScreenBackgroundHandler, Hub.HubCallback, StartLevelGroup.Callback {
 
@@ -98,7 +97,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         gameCam = new OrthographicCamera();
         // The view size is converted from pixels to world units by dividing by 100; 800 by 480
         // becomes 8 by 4.8 units.
-        gamePort = new StretchViewport(C.VIEW_W / (float) 100, C.VIEW_H / (float) 100, gameCam);
+        gamePort = new StretchViewport(C.VIEW_W / C.PPM, C.VIEW_H / C.PPM, gameCam);
         stage = new Stage(gamePort);
         // Centring the camera on half the viewport puts the world origin at the bottom-left corner
         // of the view.
@@ -123,7 +122,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         hub.openDebugPanel();
         mapInput.touchDragged(0, 0, 0);
 
-        backgroundHandle.update(new Vector2(gamePort.getWorldWidth() / 2 + ((float) mapInput.getDelataScreenX() / 100), 0));
+        backgroundHandle.update(new Vector2(gamePort.getWorldWidth() / 2 + (mapInput.getDeltaScreenX() / C.PPM), 0));
         update(0);
 
         setAdCallback();
@@ -161,7 +160,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         world.step(1 / 60f, 6, 2);
         // Water follows the camera's horizontal centre, using the same pixel-to-unit conversion as
         // the camera.
-        waterManager.update(delta, gamePort.getWorldWidth() / 2 + ((float) mapInput.getDelataScreenX() / 100));
+        waterManager.update(delta, gamePort.getWorldWidth() / 2 + (mapInput.getDeltaScreenX() / C.PPM));
 
 
         for (MapObj o : creator.getMapObjs()) {
@@ -331,10 +330,10 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
 
     @Override
     public void onMapDragged(int deltaX, int deltaY) {
-        backgroundHandle.update(new Vector2(gamePort.getWorldWidth() / 2 + (float) deltaX / 100, 0));
+        backgroundHandle.update(new Vector2(gamePort.getWorldWidth() / 2 + deltaX / C.PPM, 0));
         // Offsets arrive in screen pixels and are divided by 100; a deltaX of 250 moves the camera
         // centre 2.5 units right of half the view width.
-        gameCam.position.set(gamePort.getWorldWidth() / 2 + (float) deltaX / 100, gamePort.getWorldHeight() / 2 + (float) deltaY / 100, 0);
+        gameCam.position.set(gamePort.getWorldWidth() / 2 + deltaX / C.PPM, gamePort.getWorldHeight() / 2 + deltaY / C.PPM, 0);
 
     }
 
@@ -369,12 +368,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
                 }
             });
         } else {
-            LevelAchievement currentLevel = UserData.getInstance().getLevel(level);
             Levels.Level levelData = Levels.getInstance().getCurrent();
-            if (currentLevel != null) {
-                String s = currentLevel.seconds + "";
-            }
-
 
             hub.openPlayLevelMenu(mapInput.getLastScreenX(), levelData.heartCost, 0, false, this);
         }
@@ -397,7 +391,7 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
                 // Setting ad mode here keeps pause, resume and show from leaving this screen while
                 // the video plays.
                 GameAdManager.adMode = true;
-                GameAdManager.getInstance().setAction(2);
+                GameAdManager.getInstance().setAction(GameAdManager.SHOW_AD);
             }
 
             @Override
@@ -445,9 +439,9 @@ public class MapScreen implements Screen, SuperScreen, MapInput.Callback, MapWor
         //GET CURRENT LEVEL PROPERTIES
         Levels.Level levelData = Levels.getInstance().getCurrent();
         int[] heart = UserData.getInstance().statistics.getHeartStatus();
-        // When heart[0] is exactly 8, the heart time is set to the server's current second and the
-        // cost check below is skipped.
-        if (heart[0] == 8) {
+        // When heart[0] is exactly C.MAX_HEART, the heart time is set to the server's current second
+        // and the cost check below is skipped.
+        if (heart[0] == C.MAX_HEART) {
             UserData.getInstance().statistics.setHeart(Server.getInstance().getNowSec());
         } else if (heart[0] < levelData.heartCost) {
             hub.openNotEnoughHeartDialog(mapInput.getLastScreenX(), new NotEnoughHeartGroup.Callback() {

@@ -116,8 +116,6 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
         screenTimer = 0;
 
         assets = new AssetsManager();
-
-        assets = new AssetsManager();
         hub = new Hub(am, game, this);
         hub.setScorePanel();
         timerDieAnimRunning = 0;
@@ -136,8 +134,8 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
         // *-* this cam used to follow our player through the game world
         gameCam = new OrthographicCamera();
         gamePort = new StretchViewport(
-                C.VIEW_W / 100.0F,
-                C.VIEW_H / 100.0F,
+                C.VIEW_W / C.PPM,
+                C.VIEW_H / C.PPM,
                 gameCam
         );
         // * Center starting position - bottom left starting point of world is (0,0)
@@ -184,7 +182,7 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
         playerBullets = new Array<>();
 
         // Selects the keyboard branch in handleInput.
-        C.IS_DESKTOP_MODE = Gdx.app.getType() == Application.ApplicationType.Desktop ? true : false;
+        C.IS_DESKTOP_MODE = Gdx.app.getType() == Application.ApplicationType.Desktop;
     }
 
     /**
@@ -221,7 +219,7 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
             Player.forceJump = 0;
         }
         // fixed 1/60 s physics step
-        world.step(0.016666668F, 6, 2);
+        world.step(1 / 60f, 6, 2);
         // Runs after the step so the player reads post-step positions.
         player.update(dt);
 
@@ -264,7 +262,7 @@ public class PlayScreen implements Screen, SuperScreen, PlayScreenInput.Callback
         // The camera follows x, but y never drops below half the view height, so nothing below
         // world y = 0 is shown. With VIEW_H 480 the minimum is 2.4.
         gameCam.position.x = player.body.getPosition().x;
-        gameCam.position.y = player.body.getPosition().y > (C.VIEW_H / 2) / 100.0F ? player.body.getPosition().y : (C.VIEW_H / 2) / 100.0F;
+        gameCam.position.y = player.body.getPosition().y > (C.VIEW_H / 2) / C.PPM ? player.body.getPosition().y : (C.VIEW_H / 2) / C.PPM;
 
         gameCam.update();
         renderer.setView(gameCam);

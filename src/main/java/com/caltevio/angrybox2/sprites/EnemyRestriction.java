@@ -1,6 +1,7 @@
 package com.caltevio.angrybox2.sprites;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 
 public class EnemyRestriction extends TileObject{
@@ -8,8 +9,8 @@ public class EnemyRestriction extends TileObject{
         super(screen, bounds);
         fixture.setUserData(this);
         // With the mask TileObject.setCategoryFilter gives this class, it only collides with
-        // category 64.
-        setCategoryFilter((short) 2048);
+        // enemies.
+        setCategoryFilter(C.ENEMY_RESTRICT_BIT);
     }
 
     @Override

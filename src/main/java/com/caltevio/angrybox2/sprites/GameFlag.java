@@ -1,6 +1,7 @@
 package com.caltevio.angrybox2.sprites;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 import com.caltevio.angrybox2.tools.GameFlagsManager;
 
@@ -14,7 +15,7 @@ public class GameFlag extends TileObject {
         this.type = type;
         this.flagId = flagId;
         // The fixture is a sensor, because TileObject checks for GameFlag before creating it.
-        setCategoryFilter((short) 4);
+        setCategoryFilter(C.GAME_FLAG_BIT);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class Player extends Sprite {
     private static boolean isDie;
     public static boolean isFlipY;
     public static int jumpCounter;
-    public static int max_jump;
+    public static int maxJump;
 
     public Player(PlayScreen screen){
         this.screen = screen;
@@ -58,9 +58,9 @@ public class Player extends Sprite {
         dieTimer = dieTime;
         isFlipY = false;
         isDie = false;
-        // Wings mode gives practically unlimited jumps; draw shows the wings whenever max_jump
+        // Wings mode gives practically unlimited jumps; draw shows the wings whenever maxJump
         // exceeds 10.
-        max_jump = C.START_WITH_WINGS_MODE ? 10000 : 2;
+        maxJump = C.START_WITH_WINGS_MODE ? 10000 : 2;
         jumpCounter = 0;
         definePlayer(startX,startY);
 
@@ -68,13 +68,13 @@ public class Player extends Sprite {
         playerImg = am.getTexture("img/player.png");
         playerClosedEyeImg = am.getTexture("img/player_closed_eyes.png");
         playerDieImg = am.getTexture("img/player_die.png");
-        setBounds(0, 0, W / 100f,H / 100f);
+        setBounds(0, 0, W / C.PPM,H / C.PPM);
         setRegion(playerImg);
 
         Array frames = AssetsManager.atlasToArray(screen.am.manager, "atlas/packWings.pack", 75, 33, 8);
         spriteFly = new Sprite();
         animFly = new Animation(0.02f, frames);
-        spriteFly.setBounds(0, 0, 75 / 100f, 35 / 100f);
+        spriteFly.setBounds(0, 0, 75 / C.PPM, 35 / C.PPM);
 
     }
 
@@ -82,10 +82,10 @@ public class Player extends Sprite {
         return isDie;
     }
 
-    public static void setIsDie(boolean _isDie){
+    public static void setIsDie(boolean die){
         // In no-die mode the dead state can never be changed.
         if(C.PLAYER_NOT_DIE_MODE)return;
-        isDie = _isDie;
+        isDie = die;
     }
 
     @Override
@@ -102,17 +102,17 @@ public class Player extends Sprite {
         BodyDef bdef = new BodyDef();
         // Tile coordinates become the centre of a 50 px tile in world units: tile (2,3) gives
         // (1.25, 1.75).
-        bdef.position.set((tileX * 50 + 25 )/ 100f, (tileY * 50 + 25) / 100f);
+        bdef.position.set((tileX * C.TILED_SIZE + 25 )/ C.PPM, (tileY * C.TILED_SIZE + 25) / C.PPM);
         bdef.type = BodyDef.BodyType.DynamicBody;
         body = world.createBody(bdef);
         fDef = new FixtureDef();
         CircleShape shape = new CircleShape();
 
         //box 2d
-        fDef.filter.categoryBits = 2;
-        // Mask 25933 covers categories 1, 4, 8, 64, 256, 1024, 8192 and 16384. It leaves out 16
-        // (cleared kill tiles) and 2048 (enemy restrictions).
-        fDef.filter.maskBits = 25933;
+        fDef.filter.categoryBits = C.PLAYER_BIT;
+        // The mask leaves out DESTROYED_BIT (cleared kill tiles) and ENEMY_RESTRICT_BIT.
+        fDef.filter.maskBits = C.GROUND_BIT | C.GAME_FLAG_BIT | C.SPIKE_BIT | C.ENEMY_BIT | C.ITEM_BIT
+                | C.COIN_BIT | C.GROUND_ONE_WAY_BIT | C.BULLET_BIT;
 
         shape.setRadius(0.23f);
 
@@ -129,9 +129,9 @@ public class Player extends Sprite {
 
         fDef.shape = headSensorShape;
         fDef.isSensor = true;
-        fDef.filter.categoryBits = 512;
-        // Both sensors react to categories 1, 64 and 8192.
-        fDef.filter.maskBits = 8257;
+        fDef.filter.categoryBits = C.PLAYER_HEAD_BIT;
+        // Both sensors react to ground, enemies and one-way ground.
+        fDef.filter.maskBits = C.GROUND_BIT | C.ENEMY_BIT | C.GROUND_ONE_WAY_BIT;
 
         body.createFixture(fDef);
         headSensorShape.dispose();
@@ -143,8 +143,8 @@ public class Player extends Sprite {
 
         fDef.shape = feetSensorShape;
         fDef.isSensor = true;
-        fDef.filter.categoryBits = 4096;
-        fDef.filter.maskBits = 8257;
+        fDef.filter.categoryBits = C.PLAYER_LEGS_BIT;
+        fDef.filter.maskBits = C.GROUND_BIT | C.ENEMY_BIT | C.GROUND_ONE_WAY_BIT;
 
         body.createFixture(fDef);
         feetSensorShape.dispose();
@@ -202,7 +202,7 @@ public class Player extends Sprite {
     @Override
     public void draw(Batch sb) {
         super.draw(sb);
-        if(max_jump > 10){
+        if(maxJump > 10){
             spriteFly.draw(sb);
         }
     }
@@ -221,7 +221,7 @@ public class Player extends Sprite {
     public boolean canJump(){
         // The counter rises even when the jump is refused.
         jumpCounter++;
-        return jumpCounter <= max_jump;
+        return jumpCounter <= maxJump;
     }
 
     public float getDieTimer(){

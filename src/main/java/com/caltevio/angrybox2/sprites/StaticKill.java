@@ -3,6 +3,7 @@ package com.caltevio.angrybox2.sprites;
 import com.badlogic.gdx.maps.tiled.TiledMapTile;
 import com.badlogic.gdx.maps.tiled.TiledMapTileSet;
 import com.badlogic.gdx.math.Rectangle;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 
 public class StaticKill extends TileObject {
@@ -13,18 +14,18 @@ public class StaticKill extends TileObject {
         // Replacement tiles are looked up in the tile set named "Tiled".
         tileSet = map.getTileSets().getTileSet("Tiled");
         fixture.setUserData(this);
-        setCategoryFilter((short) 8);
+        setCategoryFilter(C.SPIKE_BIT);
     }
 
     @Override
     public void hitOnHead() {
         TiledMapTile tile = getCell().getTile();
-        // Tiles 13 and 14 turn into tile 29 and keep killing. Any other tile is erased and moved
-        // to category 16, which the player's body mask leaves out.
-        if(tile.getId() == 13 || tile.getId() == 14){
-            getCell().setTile(tileSet.getTile(29));
+        // The two brick tiles turn into the green tile and keep killing. Any other tile is erased
+        // and moved to DESTROYED_BIT, which the player's body mask leaves out.
+        if(tile.getId() == C.TILE_ID_BRICK1 || tile.getId() == C.TILE_ID_BRICK2){
+            getCell().setTile(tileSet.getTile(C.TILE_ID_GREEN));
         }else{
-            setCategoryFilter((short) 16);
+            setCategoryFilter(C.DESTROYED_BIT);
             getCell().setTile(null);
         }
     }

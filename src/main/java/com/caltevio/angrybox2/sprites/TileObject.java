@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.caltevio.angrybox2.C;
 import com.caltevio.angrybox2.screens.PlayScreen;
 
 /**
@@ -44,9 +45,9 @@ public abstract class TileObject {
 
         // The box is centred on the rectangle: a 50x50 rectangle at (100,200) gives centre (1.25,
         // 2.25) and half extents 0.25.
-        bdef.position.set((bounds.getX() + bounds.getWidth() / 2) / 100f , (bounds.getY() + bounds.getHeight() / 2) / 100f);
+        bdef.position.set((bounds.getX() + bounds.getWidth() / 2) / C.PPM , (bounds.getY() + bounds.getHeight() / 2) / C.PPM);
         body = world.createBody(bdef);
-        shape.setAsBox(bounds.getWidth() / 2 / 100f, bounds.getHeight() / 2 / 100f);
+        shape.setAsBox(bounds.getWidth() / 2 / C.PPM, bounds.getHeight() / 2 / C.PPM);
         fdef.shape = shape;
         fixture = body.createFixture(fdef);
         shape.dispose();
@@ -59,7 +60,7 @@ public abstract class TileObject {
         Filter filter = new Filter();
         filter.categoryBits = filterBit;
         if(this instanceof EnemyRestriction){
-            filter.maskBits = 64;
+            filter.maskBits = C.ENEMY_BIT;
         }
         fixture.setFilterData(filter);
     }
@@ -69,8 +70,8 @@ public abstract class TileObject {
     public TiledMapTileLayer.Cell getCell(){
         // Layer 1 holds the tiles; the body centre picks its 50 px cell.
         TiledMapTileLayer layer = (TiledMapTileLayer) map.getLayers().get(1);
-        return layer.getCell((int)(body.getPosition().x * 100 / 50f),
-                (int)(body.getPosition().y * 100 / 50f));
+        return layer.getCell((int)(body.getPosition().x * C.PPM / C.TILED_SIZE),
+                (int)(body.getPosition().y * C.PPM / C.TILED_SIZE));
     }
 
     public abstract void hitOnHead();

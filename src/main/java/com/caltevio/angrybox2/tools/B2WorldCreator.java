@@ -111,9 +111,9 @@ public class B2WorldCreator {
                 Rectangle rect = ((RectangleMapObject) object).getRectangle();
                 new StaticKill(screen, rect);
 
-                // An Item of type 99 covering each kill zone is added only when debuCounter
+                // An Item of type 99 covering each kill zone is added only when debugCounter
                 // exceeds 2.
-                if(MainMenuScreen.debuCounter> 2)gameObjects.add(new Item(screen,99,rect.getX(),
+                if(MainMenuScreen.debugCounter> 2)gameObjects.add(new Item(screen,99,rect.getX(),
                         rect.getY(),rect.getWidth(),rect.getHeight()));
 
             }

@@ -119,7 +119,7 @@ public class WorldContactListener implements ContactListener {
                         }
 
                         default:{
-                            enemy.killEnemy2();
+                            enemy.killEnemyByBullet();
                             // The bullet is removed only when it actually killed an enemy.
                             if(pBullet instanceof PlayerBullet)
                                 ((PlayerBullet) pBullet).removeMe = true;
